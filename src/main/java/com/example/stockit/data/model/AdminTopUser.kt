@@ -1,0 +1,17 @@
+package com.example.stockit.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Ranked user entry; user_id and sub_count come from snake_case JSON keys, missing values default
+ * to zero.
+ */
+data class AdminTopUser(
+    @SerializedName("user_id")
+    val userId: Int = 0,
+    val username: String = "",
+    val nickname: String = "",
+    val profit: Double = 0.0,
+    @SerializedName("sub_count")
+    val subCount: Int = 0
+)

@@ -1,0 +1,7 @@
+package com.example.stockit.data.model
+
+// 歷史紀錄
+data class HistoryData(
+    val total: Int? = null,
+    val list: List<ClosedPosition>? = null
+)

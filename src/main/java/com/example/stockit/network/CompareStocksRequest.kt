@@ -1,0 +1,7 @@
+package com.example.stockit.network
+
+/** 多股对比请求体 */
+data class CompareStocksRequest(
+    val symbols: List<String>,
+    val cache: Boolean = true
+)

@@ -1,0 +1,16 @@
+package com.example.stockit.ui.admin
+
+import com.example.stockit.data.model.AdminAlertItem
+
+class AdminAlertsContentType(
+    private val contentType: (item: AdminAlertItem) -> Any?,
+    private val items: List<AdminAlertItem>
+) : (Int) -> Any? {
+    /**
+     * Maps an index to the caller's content type for that alert; null is allowed and means no
+     * type.
+     */
+    override fun invoke(p1: Int): Any? {
+        return contentType(items[p1])
+    }
+}

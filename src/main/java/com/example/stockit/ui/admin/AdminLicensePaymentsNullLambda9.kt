@@ -1,0 +1,11 @@
+package com.example.stockit.ui.admin
+
+/**
+ * Default content type for lazy list items: always null.
+ */
+internal object AdminLicensePaymentsNullLambda9 : (Any?) -> Nothing? {
+    /**
+     * Every item maps to null, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,22 @@
+package com.example.stockit.ui.admin
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.example.stockit.data.model.AdminPositionItem
+
+/**
+ * Row content for a position card's close-ability stat.
+ */
+internal class AdminPositionCardTextContent(
+    private val item: AdminPositionItem
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun RowScope.invoke() {
+        // closeBlockReason is passed with canClose, so the text can give the reason when closing
+        // is blocked.
+        Text(statText(item.canClose, "平仓", item.closeBlockReason))
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.example.stockit.ui.admin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Selected when the category is "release"; clicking restarts paging at page 1 for that category.
+ */
+internal fun AdminTimelineReleaseChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
+    val selected = adminTimelineCategory(categoryDelegate) == "release"
+    SortChip("发布", selected = selected, onClick = remember(viewModel) { { adminTimelineLoad(viewModel, categoryDelegate, pageDelegate, 1, "release") } })
+}

@@ -1,0 +1,16 @@
+package com.example.stockit.ui.admin
+
+import com.example.stockit.data.model.AdminUserLog
+
+/**
+ * Maps a list position to the caller's key for that log entry; keys must stay distinct.
+ */
+private class AdminUserLogKey(
+    private val key: (AdminUserLog) -> Any,
+    private val items: List<AdminUserLog>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        val item = items[index]
+        return key(item)
+    }
+}

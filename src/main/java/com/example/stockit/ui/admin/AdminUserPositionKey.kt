@@ -1,0 +1,16 @@
+package com.example.stockit.ui.admin
+
+import com.example.stockit.data.model.AdminUserPosition
+
+/**
+ * Maps a list position to the caller's key for that position; keys must stay distinct.
+ */
+private class AdminUserPositionKey(
+    private val key: (AdminUserPosition) -> Any,
+    private val items: List<AdminUserPosition>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        val item = items[index]
+        return key(item)
+    }
+}

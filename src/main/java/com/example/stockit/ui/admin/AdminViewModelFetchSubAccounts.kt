@@ -1,0 +1,6 @@
+package com.example.stockit.ui.admin
+
+/**
+ * Returns the API result as is, without applying requireData.
+ */
+internal suspend fun AdminViewModel.fetchSubAccounts(id: Int) = api.adminSubAccounts(id)

@@ -1,0 +1,22 @@
+package com.example.stockit.ui.admin
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * 授權付款頁的載入：訂單／事件／未歸戶／監控並行。
+ */
+internal suspend fun AdminViewModel.loadLicensePayments(scope: CoroutineScope) {
+    // All four requests start before any await, so they run concurrently. State is assigned only
+    // once every result has passed requireData.
+    val ordersDef = scope.async { licenseOrders() }
+    val eventsDef = scope.async { licenseEvents() }
+    val unmatchedDef = scope.async { licenseUnmatched() }
+    val watcherDef = scope.async { licenseWatcher() }
+    state = state.copy(
+        orders = ordersDef.await().requireData(),
+        licenseEvents = eventsDef.await().requireData(),
+        unmatchedTransfers = unmatchedDef.await().requireData(),
+        watcherStatus = watcherDef.await().requireData(),
+    )
+}

@@ -1,0 +1,14 @@
+package com.example.stockit.ui.admin
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+internal suspend fun AdminViewModel.loadUserDetailBody(id: Int, scope: CoroutineScope) {
+    // Both requests start together, and a failure of either throws before any state is written.
+    val detailDef = scope.async { api.adminGetUser(id) }
+    val subsDef = scope.async { api.adminGetSubUsers(id) }
+    val cur = state
+    val d = detailDef.await().requireData()
+    val subsMap = state.subAccounts + (id to subsDef.await().requireData())
+    state = cur.copy(userDetail = d, subAccounts = subsMap)
+}

@@ -1,0 +1,19 @@
+package com.example.stockit.ui.admin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Wraps the filter panel as one lazy-list item. The item scope is ignored.
+ */
+internal class InviteCodeItemContent(
+    private val viewModel: AdminViewModel,
+    private val status: MutableState<String>,
+    private val showCreate: MutableState<Boolean>
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
+        AdminFilterPanel(AdminFilterPanelContent(viewModel, status, showCreate))
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.stockit.ui.admin
+
+// Maps a list index to the content type of the item at that index.
+private class ItemContentTypeFunction(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * Throws IndexOutOfBoundsException when p1 falls outside the bounds of items.
+     */
+    override operator fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+}

@@ -1,0 +1,16 @@
+package com.example.stockit.ui.admin
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Groups and stop flag load in parallel; state updates once, only when both envelopes yield data.
+ */
+internal suspend fun AdminViewModel.loadGlobalConfigState() = coroutineScope {
+  val groupsDeferred = async { fetchGroups() }
+  val stopDeferred = async { fetchEmergencyStop() }
+  state = state.copy(
+    groups = groupsDeferred.await().requireData(),
+    emergencyEnabled = stopDeferred.await().requireData().enabled
+  )
+}

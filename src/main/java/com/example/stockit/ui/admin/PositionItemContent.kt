@@ -1,0 +1,22 @@
+package com.example.stockit.ui.admin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.example.stockit.data.model.AdminPositionItem
+
+class PositionItemContent(
+    private val items: List<Any?>,
+    private val pendingClose: MutableState<AdminPositionItem?>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+        // Assumes every entry is an AdminPositionItem; any other type fails this cast at
+        // composition.
+        val item = items[index] as AdminPositionItem
+        // Rebuilt only when the item changes, so the card receives the same callback across
+        // recompositions.
+        val onClose = remember(item) { ClosePositionAction(item, pendingClose) }
+        AdminPositionCard(item = item, onClose = onClose)
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.stockit.ui.admin
+
+/**
+ * Toggles one user's row open or closed in the expanded id set.
+ */
+internal class ToggleUserExpandedAction(private val user: com.example.stockit.data.model.AdminUserItem, private val state: AdminUiState, private val viewModel: AdminViewModel, private val expanded: androidx.compose.runtime.MutableState<Set<Int>>) : kotlin.Function0<kotlin.Unit> {
+    override fun invoke() {
+        // Compute the new state once from the current set, so adding and loading follow the same
+        // decision.
+        val nextExpanded = !expandedIds(expanded).contains(user.id)
+        setExpandedIds(expanded, if (nextExpanded) expandedIds(expanded) + user.id else expandedIds(expanded) - user.id)
+        // Sub-accounts load only on expand and only when none are cached for this id yet.
+        if (nextExpanded && !state.subAccounts.containsKey(user.id)) viewModel.loadSubAccounts(user.id)
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.stockit.ui.l5b
+
+/**
+ * Returning null gives every lazy item the same default content type.
+ */
+object CalendarScreenDefaultContentType : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

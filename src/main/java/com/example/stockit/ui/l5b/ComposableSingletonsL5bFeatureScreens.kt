@@ -1,0 +1,62 @@
+package com.example.stockit.ui.l5b
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Logout
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Top-level vals are built once per process, so each screen reuses the same lambda instance and
+ * Compose can skip recomposing slots whose content has not changed.
+ */
+internal val lambda1 = l5bFeatureScreenLambda1()
+
+internal val lambda2: @Composable RowScope.() -> Unit = { Text("全部平仓", color = Color.White) }
+
+internal val lambda3 = l5bFeatureScreenLambda3()
+
+internal val lambda4 = l5bFeatureScreenLambda4()
+
+internal val lambda5 = l5bFeatureScreenLambda5()
+
+internal val lambda6 = l5bFeatureScreenLambda6()
+
+internal val lambda7 = l5bFeatureScreenLambda7()
+
+internal val lambda8 = l5bFeatureScreenLambda8()
+
+internal val lambda9 = l5bFeatureScreenLambda9()
+
+internal val lambda10 = l5bFeatureScreenLambda10()
+
+internal val lambda11 = l5bFeatureScreenLambda11()
+
+internal val lambda12 = l5bFeatureScreenLambda12()
+
+/**
+ * The LazyItemScope receiver means these can only be passed as item content inside a lazy list.
+ */
+internal val lambda13: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("ACCOUNTS", "账户资产") }
+
+internal val lambda14: @Composable LazyItemScope.() -> Unit = { L5bEmptyState("子账户视角下不显示全部账户列表") }
+
+internal val lambda15: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("PREFERENCES", "显示与记录") }
+
+/**
+ * The icon has no content description because the following text already labels the action, so
+ * screen readers do not announce it twice.
+ */
+internal val lambda16: @Composable RowScope.() -> Unit = {
+    Icon(Icons.Outlined.Logout, contentDescription = null, modifier = Modifier.size(18.dp))
+    Spacer(Modifier.width(8.dp))
+    Text("退出登录")
+}

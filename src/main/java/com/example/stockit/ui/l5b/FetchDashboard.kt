@@ -1,0 +1,11 @@
+package com.example.stockit.ui.l5b
+
+import com.example.stockit.data.model.ApiEnvelope
+import com.example.stockit.data.model.DashboardData
+import com.example.stockit.network.L5bService
+
+/**
+ * Errors are captured in the Result rather than thrown to the caller.
+ */
+internal suspend fun fetchDashboard(api: L5bService): Result<ApiEnvelope<DashboardData>> =
+    runCatching { api.dashboard() }

@@ -1,0 +1,19 @@
+package com.example.stockit.ui.l5b
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.example.stockit.data.model.Holding
+
+/**
+ * 持仓列表的单项内容：显示 [HoldingLedgerRow]，点击时把该持仓记为选中。
+ */
+internal class HoldingItemContent(private val items: List<Holding>, private val selected: MutableState<Holding?>) {
+    @Composable
+    operator fun LazyItemScope.invoke(p1: Int) {
+        val h = items[p1]
+        // The click stores the holding h captured at composition, not a fresh lookup of items[p1].
+        HoldingLedgerRow(h) { selected.value = h }
+    }
+}

@@ -1,0 +1,34 @@
+package com.example.stockit.ui.l5b
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import com.example.stockit.data.model.DashboardSummary
+
+/**
+ * Summary may be null before data loads; the position count still comes from state.holdings, not
+ * from the summary.
+ */
+internal class HomePositionsItem(
+    private val state: L5bUiState,
+    private val summary: DashboardSummary?,
+    private val onOpenPositions: () -> Unit,
+    private val palette: L5bPalette,
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // Count of held positions as currently in state, shown even while the money total is
+        // unavailable.
+        val size = state.holdings.size
+        L5bSectionTitle(
+            "OPEN POSITIONS",
+            "当前持仓",
+            "${size} 个仓位 · ${fmtMoney(summary?.holdingValue)} USDT"
+        ) {
+            TextButton(onClick = onOpenPositions) {
+                Text("查看全部", color = palette.accent)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.stockit.ui.l5b
+
+internal class ItemContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    /**
+     * Same index lookup as ItemKeyLambda, passed to contentType. An index outside items throws.
+     */
+    override operator fun invoke(p1: Int): Any? {
+        return contentType(items[p1])
+    }
+}

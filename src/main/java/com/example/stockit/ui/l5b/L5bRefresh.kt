@@ -1,0 +1,130 @@
+package com.example.stockit.ui.l5b
+
+import com.example.stockit.data.model.AccountOverview
+import com.example.stockit.utils.L5bNotifications
+import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * All loads start at once in this scope, so the total wait is roughly the slowest call rather than
+ * the sum.
+ */
+internal suspend fun CoroutineScope.fetchL5bState(
+    model: L5bViewModel,
+    activeSubId: Int?,
+    previousAccounts: List<AccountOverview>,
+    period: String,
+) {
+    val info = async { runCatching { model.repository.loadInfo() } }
+    val dashboard = async { runCatching { model.repository.loadDashboard() } }
+    val history = async { runCatching { model.repository.loadOrderHistory() } }
+    val pnl7 = async { runCatching { model.repository.loadPnl(7) } }
+    val pnl30 = async { runCatching { model.repository.loadPnl(30) } }
+    val pnlAll = async { runCatching { model.repository.loadPnl(0) } }
+    val scanner = async { runCatching { model.repository.loadScanners() } }
+    // With a sub-account selected the overview is not fetched, so accountResult is null and
+    // previousAccounts is kept.
+    val accountOverview = if (activeSubId == null) async { runCatching { model.repository.loadAccountOverview() } } else null
+    val subs = async { runCatching { model.repository.loadSubs() } }
+    val alerts = async { runCatching { model.repository.loadAlerts() } }
+    val logs = async { runCatching { model.repository.loadSystemLogs() } }
+    val updates = async { runCatching { model.repository.loadTasks() } }
+    val today = LocalDate.now()
+    val calendar = async { runCatching { model.repository.loadCalendar(today) } }
+    val config = async { runCatching { model.repository.loadConfig() } }
+    val apiKey = async { runCatching { model.repository.loadApiKey() } }
+    val pushConfig = async { runCatching { model.repository.loadPushConfig() } }
+
+    // The info call is awaited first because it gates everything else; a thrown exception from it
+    // is rethrown rather than reported, while failures of the other loads only become the error
+    // message.
+    val infoResult = info.await().getOrElse { throw it }
+    if (infoResult.code != 200) {
+        model.state = model.state.copy(
+            contextLoading = false,
+            error = infoResult.msg ?: "无法读取账户信息",
+            loginRequired = infoResult.code == 401,
+        )
+        // On a non-200 info code the other loads are left unread and the earlier state is kept
+        // apart from the loading flag and error; a 401 also flags that a login is needed.
+        return
+    }
+
+    val dashboardResult = dashboard.await()
+    val historyResult = history.await()
+    val pnl7Result = pnl7.await()
+    val pnl30Result = pnl30.await()
+    val pnlAllResult = pnlAll.await()
+    val scannerResult = scanner.await()
+    val accountResult = accountOverview?.await()
+    val subsResult = subs.await()
+    val alertsResult = alerts.await()
+    val logsResult = logs.await()
+    val updatesResult = updates.await()
+    val calendarResult = calendar.await()
+    val configResult = config.await()
+    val apiKeyResult = apiKey.await()
+    val pushConfigResult = pushConfig.await()
+
+    // Only the first failure in this fixed order is shown, even when several loads fail.
+    val firstError = listOfNotNull(
+        dashboardResult.exceptionOrNull(),
+        historyResult.exceptionOrNull(),
+        pnl7Result.exceptionOrNull(),
+        pnl30Result.exceptionOrNull(),
+        pnlAllResult.exceptionOrNull(),
+        scannerResult.exceptionOrNull(),
+        accountResult?.exceptionOrNull(),
+        subsResult.exceptionOrNull(),
+        alertsResult.exceptionOrNull(),
+        logsResult.exceptionOrNull(),
+        updatesResult.exceptionOrNull(),
+        calendarResult.exceptionOrNull(),
+        configResult.exceptionOrNull(),
+        apiKeyResult.exceptionOrNull(),
+        pushConfigResult.exceptionOrNull(),
+    ).firstOrNull()
+
+    val liveAccounts = accountResult?.getOrNull()?.data?.list.orEmpty()
+    model.state = L5bUiState(
+        contextLoading = false,
+        user = infoResult.data,
+        dashboard = dashboardResult.getOrNull()?.data,
+        orderHistory = historyResult.getOrNull()?.data?.list.orEmpty(),
+        historyTotal = historyResult.getOrNull()?.data?.total ?: 0,
+        pnl7 = pnl7Result.getOrNull()?.data,
+        pnl30 = pnl30Result.getOrNull()?.data,
+        pnlAll = pnlAllResult.getOrNull()?.data,
+        scanners = scannerResult.getOrNull()?.data,
+        // An empty or missing overview keeps the accounts shown before
+        accountOverviews = liveAccounts.ifEmpty { previousAccounts },
+        subs = subsResult.getOrNull()?.data.orEmpty(),
+        alertOverview = alertsResult.getOrNull()?.data,
+        systemLogs = logsResult.getOrNull()?.data?.list.orEmpty(),
+        taskRuns = updatesResult.getOrNull()?.data.orEmpty(),
+        calendarMonth = calendarResult.getOrNull()?.data,
+        quantConfig = configResult.getOrNull()?.data,
+        quantApiKey = apiKeyResult.getOrNull()?.data,
+        pushConfig = pushConfigResult.getOrNull()?.data,
+        licensePlans = model.state.licensePlans,
+        licenseOrder = model.state.licenseOrder,
+        licenseLoading = model.state.licenseLoading,
+        selectedPnlPeriod = period,
+        updatedAt = updateTimeLabel(),
+        error = firstError?.let { model.repository.readableError(it) },
+    )
+    // A failed alert load counts as zero unhandled and resets the baseline to zero.
+    val unhandled = alertsResult.getOrNull()?.data?.counts?.unhandled ?: 0
+    // No notification on the first refresh, when there is no previous count; after that only a
+    // rise notifies, e.g. going from 3 to 5 notifies, 5 to 4 does not.
+    if (model.lastAlertCount != null && unhandled > model.lastAlertCount!!) {
+        L5bNotifications.show(
+            model.appContext,
+            "新的风控告警",
+            "当前有 $unhandled 条待处理风险事件",
+            "l5b_alerts",
+        )
+    }
+    model.lastAlertCount = unhandled
+}

@@ -1,0 +1,11 @@
+package com.example.stockit.ui.l5b
+
+import com.example.stockit.data.model.ApiEnvelope
+import com.example.stockit.data.model.PnlData
+
+internal class Pnl30SilentFetch(private val model: L5bViewModel) {
+    /**
+     * Same as Pnl30Fetch, but silentResult returns failures as a Result instead.
+     */
+    suspend operator fun invoke(): Result<ApiEnvelope<PnlData>> = model.silentResult { Pnl30Fetch(model)() }
+}
