@@ -62,7 +62,8 @@ object L5bApi {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            // The system property l5b.baseUrl points runs and tests at another server.
+            .baseUrl(System.getProperty("l5b.baseUrl") ?: BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

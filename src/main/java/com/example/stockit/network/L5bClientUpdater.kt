@@ -32,7 +32,7 @@ object L5bClientUpdater {
      */
     suspend fun check(context: Context): ClientUpdateData = withContext(Dispatchers.IO) {
         val response = L5bApi.service(context).clientUpdate(
-            versionName = "1.2.5",
+            currentVersion = "1.2.5",
             versionCode = 19,
         )
         response.data ?: error("服务器未返回客户端版本信息")

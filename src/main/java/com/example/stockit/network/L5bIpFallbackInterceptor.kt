@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
-private class L5bIpFallbackInterceptor(
+internal class L5bIpFallbackInterceptor(
     private val backupClient: OkHttpClient,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -20,7 +20,8 @@ object L5bNetworkConfig {
             // on the backup client still work.
             if (!isApiHost(hostname)) return Dns.SYSTEM.lookup(hostname)
             // Any API host resolves to the fixed backup address, bypassing DNS entirely.
-            return listOf(InetAddress.getByName(BackupServerIp))
+            // The system property l5b.backupIp points runs and tests at another address.
+            return listOf(InetAddress.getByName(System.getProperty("l5b.backupIp") ?: BackupServerIp))
         }
     }
 

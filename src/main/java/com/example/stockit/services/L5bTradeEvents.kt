@@ -17,7 +17,7 @@ object L5bTradeEvents {
             val auth = AuthManager.getInstance(context)
             if (!auth.isLoggedIn) return
             val lastId = auth.lastTradeEventId
-            val response = L5bApi.service(context).tradeEvents(afterId = lastId)
+            val response = L5bApi.service(context).tradeEvents(sinceId = lastId)
             // With no data, the cursor stays where it was.
             val latestId = response.data?.latestId ?: lastId
             // First poll only records the latest id so older events are not shown.

@@ -13,5 +13,10 @@ data class AdminTopUser(
     val nickname: String = "",
     val profit: Double = 0.0,
     @SerializedName("sub_count")
-    val subCount: Int = 0
+    val subCount: Int = 0,
+    @SerializedName("user_alias")
+    val userAlias: String = "",
+    val level: String = "",
+    @SerializedName("total_pnl")
+    val totalPnl: Double = 0.0
 )

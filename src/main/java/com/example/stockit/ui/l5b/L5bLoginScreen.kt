@@ -28,7 +28,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.DarkMode
 import androidx.compose.material.icons.outlined.ErrorOutline
 import androidx.compose.material.icons.outlined.LightMode
-import androidx.compose.material.icons.outlined.LockOutline
+import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material.icons.outlined.PersonOutline
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -40,6 +40,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -57,6 +58,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.repository.L5bRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -76,38 +78,7 @@ fun L5bLoginScreen(
     val loading = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
 
-    fun submit() {
-        // The loading flag is the single guard against overlapping logins: a second tap or an IME
-        // Done while a request is in flight returns here, so login is never called twice
-        // concurrently.
-        if (loading.value) return
-        // Blank means empty or whitespace only, so a password of spaces is rejected locally and
-        // never reaches the repository.
-        if (username.value.isBlank() || password.value.isBlank()) {
-            error.value = "请输入用户名和密码"
-            return
-        }
-
-        // Loading is set and the old error cleared before the coroutine starts, so the button
-        // disables and the error banner disappears in the same frame as the tap.
-        loading.value = true
-        error.value = null
-        // The coroutine belongs to the composition scope; if this screen leaves composition
-        // mid-request the job is cancelled and neither onLoggedIn nor the error is applied.
-        scope.launch {
-            // Username and password are read when the coroutine runs, not captured at tap time, so
-            // edits made in between would be the values sent.
-            try {
-                // The string returned by login is passed straight to onLoggedIn; any exception
-                // from login or from onLoggedIn itself lands in the catch below.
-                onLoggedIn(repository.login(username.value, password.value))
-            } catch (e: Throwable) {
-                error.value = repository.readableError(e)
-            } finally {
-                loading.value = false
-            }
-        }
-    }
+    fun submit() = submit(scope, loading, username, password, error, onLoggedIn, repository)
 
     Box(
         modifier = Modifier
@@ -215,6 +186,47 @@ fun L5bLoginScreen(
                     Spacer(Modifier.height(4.dp))
                 }
             }
+        }
+    }
+}
+
+internal fun submit(
+    scope: CoroutineScope,
+    loading: MutableState<Boolean>,
+    username: MutableState<String>,
+    password: MutableState<String>,
+    error: MutableState<String?>,
+    onLoggedIn: (String) -> Unit,
+    repository: L5bRepository,
+) {
+    // The loading flag is the single guard against overlapping logins: a second tap or an IME
+    // Done while a request is in flight returns here, so login is never called twice
+    // concurrently.
+    if (loading.value) return
+    // Blank means empty or whitespace only, so a password of spaces is rejected locally and
+    // never reaches the repository.
+    if (username.value.isBlank() || password.value.isBlank()) {
+        error.value = "请输入用户名和密码"
+        return
+    }
+
+    // Loading is set and the old error cleared before the coroutine starts, so the button
+    // disables and the error banner disappears in the same frame as the tap.
+    loading.value = true
+    error.value = null
+    // The coroutine belongs to the composition scope; if this screen leaves composition
+    // mid-request the job is cancelled and neither onLoggedIn nor the error is applied.
+    scope.launch {
+        // Username and password are read when the coroutine runs, not captured at tap time, so
+        // edits made in between would be the values sent.
+        try {
+            // The string returned by login is passed straight to onLoggedIn; any exception
+            // from login or from onLoggedIn itself lands in the catch below.
+            onLoggedIn(repository.login(username.value, password.value))
+        } catch (e: Throwable) {
+            error.value = repository.readableError(e)
+        } finally {
+            loading.value = false
         }
     }
 }
@@ -384,7 +396,7 @@ private fun LoginForm(
                     placeholder = { Text("请输入密码") },
                     leadingIcon = {
                         Icon(
-                            imageVector = Icons.Outlined.LockOutline,
+                            imageVector = Icons.Outlined.Lock,
                             contentDescription = null,
                             tint = palette.textMuted
                         )

@@ -13,7 +13,7 @@ private class LoginSubmitAction2(
     private val loadingState: MutableState<Boolean>,
     private val usernameState: MutableState<String>,
     private val passwordState: MutableState<String>,
-    private val errorState: MutableState<String>,
+    private val errorState: MutableState<String?>,
     private val onLoggedIn: (String) -> Unit,
     private val repository: L5bRepository
 ) : () -> Unit {
