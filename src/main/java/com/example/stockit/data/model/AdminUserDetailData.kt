@@ -13,4 +13,5 @@ data class AdminUserDetailData(
     val pnl: AdminPnlSummary = AdminPnlSummary(),
     val positions: List<AdminUserPosition> = emptyList(),
     val logs: List<AdminUserLog> = emptyList(),
+    @SerializedName("pending_transfer_status") val pendingTransferStatus: String? = null,
 )

@@ -15,11 +15,11 @@ class AdminAlertsItemContent(
         val item = items[index]
         // Keyed on item too, so a recycled row never opens the alert it showed before.
         val onOpen: () -> Unit = remember(viewModel, item) {
-            { viewModel.openAdminAlert(item) }
+            AcknowledgeAlertAction(viewModel, item)
         }
         // Same keying as onOpen: dismiss always targets the alert currently at this index.
         val onDismiss: () -> Unit = remember(viewModel, item) {
-            { viewModel.dismissAdminAlert(item) }
+            ResolveAlertAction(viewModel, item)
         }
         AdminAlertCard(alert = item, onOpen = onOpen, onDismiss = onDismiss)
     }

@@ -15,7 +15,7 @@ internal class AdminAlertsPagerItem(
     private val viewModel: AdminViewModel,
     private val pageState: MutableIntState,
     private val statusState: MutableState<String>,
-    private val levelState: MutableState<String>
+    private val levelState: MutableState<String?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -24,7 +24,7 @@ internal class AdminAlertsPagerItem(
         // when called rather than capturing a page value.
         val onPageChange: (Int) -> Unit = remember(viewModel) {
             { newPage: Int ->
-                loadAdminAlerts(viewModel, pageState, statusState, levelState, newPage)
+                loadAlerts(viewModel, pageState, statusState, levelState, newPage)
             }
         }
         AdminPager(page = page, pages = pages, onPageChange = onPageChange)

@@ -68,8 +68,8 @@ class AdminBotConfigForm(
             // Both repeat options write into the same repeatType state, so picking one replaces
             // the other; the send-now button stays disabled unless this state is "none".
             LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
-                item { RepeatOptionOne(repeatType) }
-                item { RepeatOptionTwo(repeatType) }
+                item { with(RepeatNoneChip(repeatType)) { invoke() } }
+                item { with(RepeatDailyChip(repeatType)) { invoke() } }
             }
             // The pin flag is forwarded to both send paths, so it applies whether the post goes
             // out now or from the queue.
@@ -81,7 +81,7 @@ class AdminBotConfigForm(
                 onClick = { imagePicker.launch("image/*") },
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                SelectedImagesContent(selectedImages)
+                with(PickImagesButtonContent(selectedImages)) { Content() }
             }
             // The file-name line appears only once at least one image is picked; an empty
             // selection shows nothing here.
@@ -96,13 +96,13 @@ class AdminBotConfigForm(
                 Button(
                     onClick = {
                         viewModel.createChannelPost(
-                            images = selectedImages.value,
+                            imageUris = selectedImages.value,
                             title = postTitle.value,
-                            text = postCaption.value,
-                            scheduleAt = null,
+                            caption = postCaption.value,
+                            scheduledAt = null,
                             autoPin = autoPin.value,
                             sendNow = true,
-                            repeatRule = "none",
+                            repeatType = "none",
                         )
                     },
                     enabled = selectedImages.value.isNotEmpty() && postTitle.value.isNotBlank() && postCaption.value.isNotBlank() && repeatType.value == "none",
@@ -114,13 +114,13 @@ class AdminBotConfigForm(
                 OutlinedButton(
                     onClick = {
                         viewModel.createChannelPost(
-                            images = selectedImages.value,
+                            imageUris = selectedImages.value,
                             title = postTitle.value,
-                            text = postCaption.value,
-                            scheduleAt = scheduleAt.value,
+                            caption = postCaption.value,
+                            scheduledAt = scheduleAt.value,
                             autoPin = autoPin.value,
                             sendNow = false,
-                            repeatRule = repeatType.value,
+                            repeatType = repeatType.value,
                         )
                     },
                     enabled = selectedImages.value.isNotEmpty() && postTitle.value.isNotBlank() && postCaption.value.isNotBlank() && scheduleAt.value.isNotBlank(),

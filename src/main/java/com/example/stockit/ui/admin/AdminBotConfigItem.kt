@@ -23,7 +23,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  * Holds the bot settings form. The text fields and the toggle write straight into the caller's
  * MutableState holders, so edits survive recomposition and the caller can read them back.
  */
-private class AdminBotConfigItem(
+internal class AdminBotConfigItem(
     private val state: AdminUiState,
     private val palette: L5bPalette,
     private val viewModel: AdminViewModel,

@@ -18,9 +18,9 @@ internal class AdminBotItemContent(
     private val channelIdState: MutableState<String>,
     private val batchSecondsState: MutableState<String>,
     private val eventsState: MutableState<Set<String>>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // A new section instance is built on every recomposition. That is harmless because all
         // state lives in the shared holders passed through.
         L5bSectionSurface(

@@ -32,10 +32,10 @@ internal fun AdminDrawerSheetContent(
         modifier = Modifier.width(294.dp)
     ) {
         AdminSidebarContent(
-            selected = selected.value,
+            module = selected.value,
             displayName = auth.displayName,
             compact = true,
-            onLogoClick = { scope.launch { drawerState.close() } },
+            onClose = { scope.launch { drawerState.close() } },
             onSelect = {
                 selected.value = it
                 detailUserId.value = null

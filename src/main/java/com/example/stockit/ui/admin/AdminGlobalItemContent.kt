@@ -19,7 +19,7 @@ fun AdminGlobalItemContent(
     edits: SnapshotStateMap<String, Any>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val category = items[index]
-    val expanded = globalConfigExpanded(expandedDelegate).contains(category)
+    val expanded = expandedDelegate.value.contains(category)
     val configItems = state.globalConfig[category] ?: emptyList()
     L5bSectionSurface(content = AdminGlobalSectionContent(expanded, category, palette, configItems, expandedDelegate, edits))
 }

@@ -12,15 +12,15 @@ import com.example.stockit.data.model.AdminInviteCodeItem
 class AdminInviteCodeItemContent(
     private val items: List<AdminInviteCodeItem>,
     private val viewModel: AdminViewModel,
-    private val deleting: androidx.compose.runtime.MutableState<Boolean>
+    private val deleting: androidx.compose.runtime.MutableState<AdminInviteCodeItem?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on both viewModel and item so a changed row or view model gets a fresh action
         // handler instead of a stale one.
-        val onAction = remember(viewModel, item) { AdminInviteCodeActionLambda(viewModel, item) }
-        val onDelete = remember(item) { AdminInviteCodeDeleteLambda(item, deleting) }
+        val onAction = remember(viewModel, item) { ToggleInviteCodeAction(viewModel, item) }
+        val onDelete = remember(item) { DeleteInviteCodeAction(item, deleting) }
         AdminInviteCard(item, onAction, onDelete)
     }
 }

@@ -10,9 +10,9 @@ import com.example.stockit.ui.l5b.L5bPalette
 internal class AdminInviteCodeMetricsContent(
     private val data: AdminInviteCodeListData?,
     private val palette: L5bPalette
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
         // Null data or a null list counts as empty, so every metric reads zero.
         val codes = data?.list.orEmpty()
         // Total comes from data.total, so it may differ from codes.size. Usage sums across codes:

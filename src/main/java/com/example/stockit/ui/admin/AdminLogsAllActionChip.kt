@@ -8,12 +8,12 @@ import androidx.compose.runtime.remember
  * Holds the shared filter states rather than their values, so every chip reads and writes the same
  * filters.
  */
-private class AdminLogsAllActionChip(
+internal class AdminLogsAllActionChip(
     private val viewModel: AdminViewModel,
     private val actionState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
     private val userIdState: androidx.compose.runtime.MutableState<String>,
-    private val levelState: androidx.compose.runtime.MutableState<String>,
+    private val levelState: androidx.compose.runtime.MutableState<String?>,
     private val symbolState: androidx.compose.runtime.MutableState<String>,
     private val keywordState: androidx.compose.runtime.MutableState<String>
 ) {

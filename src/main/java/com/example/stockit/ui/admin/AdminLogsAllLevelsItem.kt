@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class AdminLogsAllLevelsItem(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>, private val page: MutableIntState,
-    private val userId: MutableState<String>, private val action: MutableState<String>,
+    private val userId: MutableState<String>, private val action: MutableState<String?>,
     private val symbol: MutableState<String>, private val keyword: MutableState<String>,
 ) {
     /**
@@ -19,6 +19,6 @@ internal class AdminLogsAllLevelsItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The level is written before the reload so that AdminLogsScreenLoad reads the new value
         // rather than the previous selection.
-        SortChip("全部级别", level.value == null) { level.value = null; AdminLogsScreenLoad(viewModel, page, userId, action, level, symbol, keyword) }
+        SortChip("全部级别", level.value == null) { level.value = null; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class AdminLogsErrorItem(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>, private val page: MutableIntState,
-    private val userId: MutableState<String>, private val action: MutableState<String>,
+    private val userId: MutableState<String>, private val action: MutableState<String?>,
     private val symbol: MutableState<String>, private val keyword: MutableState<String>,
 ) {
     /**
@@ -19,6 +19,6 @@ internal class AdminLogsErrorItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The level is set first so that the reload sees "error"; the other filters pass through
         // unchanged.
-        SortChip("错误", level.value == "error") { level.value = "error"; AdminLogsScreenLoad(viewModel, page, userId, action, level, symbol, keyword) }
+        SortChip("错误", level.value == "error") { level.value = "error"; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
 }

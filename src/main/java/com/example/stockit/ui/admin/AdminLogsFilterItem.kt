@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class AdminLogsFilterItem(
     private val viewModel: AdminViewModel,
     private val keyword: MutableState<String>, private val userId: MutableState<String>,
-    private val symbol: MutableState<String>, private val action: MutableState<String>,
+    private val symbol: MutableState<String>, private val action: MutableState<String?>,
     private val page: MutableIntState, private val level: MutableState<String?>,
 ) {
     /**
@@ -19,6 +19,6 @@ internal class AdminLogsFilterItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The panel shares the same state holders the chips use, so an edit here changes what the
         // next chip reload sends.
-        AdminFilterPanel(AdminLogsFilterContent(viewModel, keyword, userId, symbol, action, page, level))
+        AdminFilterPanel { AdminLogsFilterPanelContent(viewModel, keyword, userId, symbol, action, page, level)(this) }
     }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
  * Composable panel for the admin log filters. It only reads and writes the state holders it is
  * given, so the caller owns the filter values and the current page, and they outlive this panel.
  */
-private class AdminLogsFilterPanelContent(
+internal class AdminLogsFilterPanelContent(
     private val viewModel: AdminViewModel,
     private val keywordState: MutableState<String>,
     private val userIdState: MutableState<String>,
@@ -105,7 +105,7 @@ private class AdminLogsFilterPanelContent(
                 lazyListScope.item {
                     // The six action options are fixed and always appear in this order, left to
                     // right.
-                    AdminLogsFilterItem1(
+                    AdminLogsAllActionChip(
                         viewModel = viewModel,
                         actionState = actionState,
                         pageState = pageState,
@@ -113,11 +113,11 @@ private class AdminLogsFilterPanelContent(
                         levelState = levelState,
                         symbolState = symbolState,
                         keywordState = keywordState
-                    )
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsFilterItem2(
+                    AdminLogsBuyActionChip(
                         viewModel = viewModel,
                         actionState = actionState,
                         pageState = pageState,
@@ -125,11 +125,11 @@ private class AdminLogsFilterPanelContent(
                         levelState = levelState,
                         symbolState = symbolState,
                         keywordState = keywordState
-                    )
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsFilterItem3(
+                    AdminLogsAddActionChip(
                         viewModel = viewModel,
                         actionState = actionState,
                         pageState = pageState,
@@ -137,11 +137,11 @@ private class AdminLogsFilterPanelContent(
                         levelState = levelState,
                         symbolState = symbolState,
                         keywordState = keywordState
-                    )
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsFilterItem4(
+                    AdminLogsSellActionChip(
                         viewModel = viewModel,
                         actionState = actionState,
                         pageState = pageState,
@@ -149,11 +149,11 @@ private class AdminLogsFilterPanelContent(
                         levelState = levelState,
                         symbolState = symbolState,
                         keywordState = keywordState
-                    )
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsFilterItem5(
+                    AdminLogsManualCloseActionChip(
                         viewModel = viewModel,
                         actionState = actionState,
                         pageState = pageState,
@@ -161,19 +161,19 @@ private class AdminLogsFilterPanelContent(
                         levelState = levelState,
                         symbolState = symbolState,
                         keywordState = keywordState
-                    )
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsFilterItem6(
+                    AdminLogsSlippageRejectItem(
                         viewModel = viewModel,
-                        actionState = actionState,
-                        pageState = pageState,
-                        userIdState = userIdState,
-                        levelState = levelState,
-                        symbolState = symbolState,
-                        keywordState = keywordState
-                    )
+                        action = actionState,
+                        page = pageState,
+                        userId = userIdState,
+                        level = levelState,
+                        symbol = symbolState,
+                        keyword = keywordState
+                    )(this)
                 }
             }
         }
@@ -190,51 +190,51 @@ private class AdminLogsFilterPanelContent(
             { lazyListScope: LazyListScope ->
                 lazyListScope.item {
                     // The four level options are fixed and always appear in this order.
-                    AdminLogsLevelItem1(
+                    AdminLogsAllLevelsItem(
                         viewModel = viewModel,
-                        levelState = levelState,
-                        pageState = pageState,
-                        userIdState = userIdState,
-                        actionState = actionState,
-                        symbolState = symbolState,
-                        keywordState = keywordState
-                    )
+                        level = levelState,
+                        page = pageState,
+                        userId = userIdState,
+                        action = actionState,
+                        symbol = symbolState,
+                        keyword = keywordState
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsLevelItem2(
+                    AdminLogsInfoItem(
                         viewModel = viewModel,
-                        levelState = levelState,
-                        pageState = pageState,
-                        userIdState = userIdState,
-                        actionState = actionState,
-                        symbolState = symbolState,
-                        keywordState = keywordState
-                    )
+                        level = levelState,
+                        page = pageState,
+                        userId = userIdState,
+                        action = actionState,
+                        symbol = symbolState,
+                        keyword = keywordState
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsLevelItem3(
+                    AdminLogsWarningItem(
                         viewModel = viewModel,
-                        levelState = levelState,
-                        pageState = pageState,
-                        userIdState = userIdState,
-                        actionState = actionState,
-                        symbolState = symbolState,
-                        keywordState = keywordState
-                    )
+                        level = levelState,
+                        page = pageState,
+                        userId = userIdState,
+                        action = actionState,
+                        symbol = symbolState,
+                        keyword = keywordState
+                    )(this)
                 }
 
                 lazyListScope.item {
-                    AdminLogsLevelItem4(
+                    AdminLogsErrorItem(
                         viewModel = viewModel,
-                        levelState = levelState,
-                        pageState = pageState,
-                        userIdState = userIdState,
-                        actionState = actionState,
-                        symbolState = symbolState,
-                        keywordState = keywordState
-                    )
+                        level = levelState,
+                        page = pageState,
+                        userId = userIdState,
+                        action = actionState,
+                        symbol = symbolState,
+                        keyword = keywordState
+                    )(this)
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class AdminLogsInfoItem(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>, private val page: MutableIntState,
-    private val userId: MutableState<String>, private val action: MutableState<String>,
+    private val userId: MutableState<String>, private val action: MutableState<String?>,
     private val symbol: MutableState<String>, private val keyword: MutableState<String>,
 ) {
     /**
@@ -19,6 +19,6 @@ internal class AdminLogsInfoItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The level is updated before the reload so that AdminLogsScreenLoad reads "info" from the
         // shared state.
-        SortChip("信息", level.value == "info") { level.value = "info"; AdminLogsScreenLoad(viewModel, page, userId, action, level, symbol, keyword) }
+        SortChip("信息", level.value == "info") { level.value = "info"; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
 }

@@ -10,9 +10,9 @@ import com.example.stockit.data.model.AdminLogItem
  */
 internal class AdminLogsItemContent(
     private val items: List<AdminLogItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is not below items.size.
         val item = items[index]
         AdminLogCard(item = item)

@@ -15,18 +15,18 @@ internal class AdminLogsPagerItem(
     private val viewModel: AdminViewModel,
     private val pageState: MutableIntState,
     private val userIdState: MutableState<String>,
-    private val actionState: MutableState<String>,
-    private val levelState: MutableState<String>,
+    private val actionState: MutableState<String?>,
+    private val levelState: MutableState<String?>,
     private val symbolState: MutableState<String>,
     private val keywordState: MutableState<String>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Keyed on viewModel only, so the lambda stays stable across recompositions; the states
         // are read when it runs, so the latest filter values still apply.
         val onLoad = remember(viewModel) {
             { page: Int ->
-                adminLogsScreenLoad264(
+                loadAdminLogs(
                     viewModel = viewModel,
                     pageState = pageState,
                     userIdState = userIdState,
@@ -41,9 +41,9 @@ internal class AdminLogsPagerItem(
         // The current page is read from pageState on each recomposition, so the pager tracks page
         // changes made elsewhere.
         AdminPager(
-            page = adminLogsScreenLambda262(pageState),
+            page = pageState.intValue,
             pages = pages,
-            onLoad = onLoad
+            onPageChange = onLoad
         )
     }
 

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminLogsSellActionChip(
+internal class AdminLogsSellActionChip(
     private val viewModel: AdminViewModel,
     private val actionState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
     private val userIdState: androidx.compose.runtime.MutableState<String>,
-    private val levelState: androidx.compose.runtime.MutableState<String>,
+    private val levelState: androidx.compose.runtime.MutableState<String?>,
     private val symbolState: androidx.compose.runtime.MutableState<String>,
     private val keywordState: androidx.compose.runtime.MutableState<String>
 ) {

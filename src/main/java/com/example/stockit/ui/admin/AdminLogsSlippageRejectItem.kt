@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 /** Slippage-reject chip. */
 internal class AdminLogsSlippageRejectItem(
     private val viewModel: AdminViewModel,
-    private val action: MutableState<String>, private val page: MutableIntState,
+    private val action: MutableState<String?>, private val page: MutableIntState,
     private val userId: MutableState<String>, private val level: MutableState<String?>,
     private val symbol: MutableState<String>, private val keyword: MutableState<String>,
 ) {
@@ -19,6 +19,6 @@ internal class AdminLogsSlippageRejectItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The action is set before the reload; it stays set afterwards, because no code here
         // clears it again.
-        SortChip("滑点拦截", action.value == "slippage_reject") { action.value = "slippage_reject"; AdminLogsScreenLoad(viewModel, page, userId, action, level, symbol, keyword) }
+        SortChip("滑点拦截", action.value == "slippage_reject") { action.value = "slippage_reject"; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class AdminLogsWarningItem(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>, private val page: MutableIntState,
-    private val userId: MutableState<String>, private val action: MutableState<String>,
+    private val userId: MutableState<String>, private val action: MutableState<String?>,
     private val symbol: MutableState<String>, private val keyword: MutableState<String>,
 ) {
     /**
@@ -19,6 +19,6 @@ internal class AdminLogsWarningItem(
     @Composable operator fun invoke(scope: LazyItemScope) {
         // The assignment comes before the load call so that the request reads "warning" and not
         // the old level.
-        SortChip("警告", level.value == "warning") { level.value = "warning"; AdminLogsScreenLoad(viewModel, page, userId, action, level, symbol, keyword) }
+        SortChip("警告", level.value == "warning") { level.value = "warning"; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
 }

@@ -49,6 +49,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -68,6 +70,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.example.stockit.data.model.AdminSystemStatus
+import com.example.stockit.data.model.AdminTodayTrades
+import com.example.stockit.data.model.AdminTopUser
+import com.example.stockit.ui.l5b.L5bPalette
 import com.example.stockit.ui.l5b.L5bSectionSurface
 import com.example.stockit.ui.l5b.LocalL5bPalette
 import com.example.stockit.utils.AuthManager
@@ -95,6 +101,20 @@ fun AdminModule.autoRefreshIntervalMillis(): Long? = when (this) {
     AdminModule.USERS,
     AdminModule.INVITES,
     AdminModule.GLOBAL_CONFIG -> null
+}
+
+/**
+ * Manual refresh on hoisted state, as the frame's own reload does: an open user detail reloads
+ * alone, otherwise the selected module loads with its spinner.
+ */
+internal fun reloadAdminData(
+    viewModel: AdminViewModel,
+    refreshToken: MutableIntState,
+    detailUserId: MutableState<Int?>,
+    selected: MutableState<AdminModule>,
+) {
+    refreshToken.intValue += 1
+    detailUserId.value?.let(viewModel::loadUserDetail) ?: viewModel.refreshModule(selected.value, silent = false)
 }
 
 @Composable
@@ -330,7 +350,7 @@ fun L5bAdminApp(
  * otherwise the module's own screen is shown.
  */
 @Composable
-private fun AdminWorkspace(
+internal fun AdminWorkspace(
     modifier: Modifier,
     module: AdminModule,
     detailUserId: Int?,
@@ -427,7 +447,7 @@ private fun AdminWorkspace(
 }
 
 @Composable
-private fun AdminSidebar(
+internal fun AdminSidebar(
     selected: AdminModule,
     displayName: String,
     onSelect: (AdminModule) -> Unit,
@@ -450,7 +470,7 @@ private fun AdminSidebar(
 }
 
 @Composable
-private fun AdminSidebarContent(
+internal fun AdminSidebarContent(
     module: AdminModule,
     displayName: String,
     compact: Boolean,
@@ -657,6 +677,8 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
             }
         }
 
+        item { AdminOverviewSectionSurface(palette, state)(this) }
+
         item {
             state.overview?.let {
                 Row(
@@ -787,20 +809,8 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         // The non-null assertion below relies on this check, because the list was just proven
         // non-empty. Items are keyed by userId, so ids must be unique in the list.
         if (!state.overview?.topUsers.isNullOrEmpty()) {
-            items(state.overview!!.topUsers, key = { it.userId }) { top ->
-                L5bSectionSurface(modifier = Modifier.fillMaxWidth()) {
-                    Column(modifier = Modifier.padding(12.dp)) {
-                        Text("${top.userAlias}  ${top.level}", color = palette.textPrimary, style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                        Text(
-                            "ID: ${top.userId} · PnL: $${String.format(Locale.US, "%.2f", top.totalPnl)}",
-                            color = profitColor(top.totalPnl),
-                            style = MaterialTheme.typography.labelSmall,
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
-                        )
-                    }
-                }
-            }
+            val topUsers = state.overview!!.topUsers
+            items(topUsers.size, key = { topUsers[it].userId }) { AdminOverviewItemContent(topUsers, palette)(this, it) }
         } else {
             item {
                 Text("暂无利润排行数据。", color = palette.textMuted, style = MaterialTheme.typography.bodySmall)
@@ -810,6 +820,34 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         item {
             Spacer(Modifier.height(24.dp))
         }
+    }
+}
+
+/** One row of the profit ranking. */
+@Composable
+internal fun AdminOverviewUserContent(palette: L5bPalette, top: AdminTopUser) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Text("${top.userAlias}  ${top.level}", color = palette.textPrimary, style = MaterialTheme.typography.bodyMedium, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(
+            "ID: ${top.userId} · PnL: $${String.format(Locale.US, "%.2f", top.totalPnl)}",
+            color = profitColor(top.totalPnl),
+            style = MaterialTheme.typography.labelSmall,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
+
+/** The scanner, trading and exchange status and today's trade counts from the overview's loads. */
+@Composable
+internal fun AdminOverviewSectionContent(palette: L5bPalette, status: AdminSystemStatus?, today: AdminTodayTrades?) {
+    Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("系统状态", color = palette.textPrimary, style = MaterialTheme.typography.titleMedium)
+        DetailLine("扫描器", if (status?.scannerRunning == true) "运行中" else "已停止")
+        DetailLine("实盘交易", if (status?.liveTrading == true) "已开启" else "未开启")
+        DetailLine("交易所连接", if (status?.gateOk == true) "正常 · ${status.gateLatencyMs} ms" else "异常")
+        DetailLine("紧急停止", if (status?.emergencyStop == true) "已开启" else "未开启")
+        DetailLine("今日交易", "买入 ${today?.buy ?: 0} · 加仓 ${today?.add ?: 0} · 卖出 ${today?.sell ?: 0}")
     }
 }
 

@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 /**
  * Renders one top user row per index inside its own section surface.
  */
-private class AdminOverviewItemContent(
+internal class AdminOverviewItemContent(
     private val items: List<AdminTopUser>,
     private val palette: L5bPalette,
 ) {

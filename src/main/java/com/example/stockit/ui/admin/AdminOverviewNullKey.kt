@@ -3,4 +3,4 @@ package com.example.stockit.ui.admin
 /**
  * Key function that always yields null, so callers can pass it where no item key is wanted.
  */
-private val AdminOverviewNullKey: (Any?) -> Nothing? = { _ -> null }
+internal val AdminOverviewNullKey: (Any?) -> Nothing? = { _ -> null }

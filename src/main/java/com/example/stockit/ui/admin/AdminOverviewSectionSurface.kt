@@ -9,9 +9,9 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  * Wraps the overview section in the shared section surface; the item scope argument is accepted
  * but never used.
  */
-private class AdminOverviewSectionSurface(private val palette: L5bPalette) {
+internal class AdminOverviewSectionSurface(private val palette: L5bPalette, private val state: AdminUiState) {
     @Composable
     operator fun invoke(scope: LazyItemScope) = L5bSectionSurface { ->
-        AdminOverviewSectionContent(palette)
+        AdminOverviewSectionContent(palette, state.systemStatus, state.todayTrades)
     }
 }

@@ -11,9 +11,9 @@ import com.example.stockit.data.model.AdminPositionItem
  */
 internal class AdminPositionCardTextContent(
     private val item: AdminPositionItem
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun invoke(scope: RowScope) {
         // closeBlockReason is passed with canClose, so the text can give the reason when closing
         // is blocked.
         Text(statText(item.canClose, "平仓", item.closeBlockReason))

@@ -64,16 +64,16 @@ internal fun LazyItemScope.AdminPositionsItemContent(
         // current panel values.
         LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
             item {
-                AdminPositionsRowUserButton(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)
+                AdminPositionsProfitSortItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
             item {
-                AdminPositionsRowAdminTaskButton(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)
+                AdminPositionsLossSortItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
             item {
-                AdminPositionsRowSearchButton(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)
+                AdminPositionsMarketSortItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
             item {
-                AdminPositionsRowClearButton(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)
+                AdminPositionsSortChipItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {

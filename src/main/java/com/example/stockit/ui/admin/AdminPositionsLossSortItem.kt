@@ -16,18 +16,18 @@ internal class AdminPositionsLossSortItem(
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
     private val includeAdminState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Selected only while the sort key is exactly "loss".
         SortChip(
             label = "亏损优先",
-            selected = adminPositionsScreenLambda10(sortKeyState) == "loss",
+            selected = sortKeyState.value == "loss",
             onClick = remember(viewModel) {
                 {
                     // The key is written before the apply call so the reload reads the new sort.
-                    adminPositionsScreenLambda11(sortKeyState, "loss")
-                    adminPositionsScreenApply(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
+                    sortKeyState.value = "loss"
+                    applyPositionFilters(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
                 }
             }
         )

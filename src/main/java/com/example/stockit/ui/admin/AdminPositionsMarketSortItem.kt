@@ -16,18 +16,18 @@ internal class AdminPositionsMarketSortItem(
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
     private val includeAdminState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Selected only while the sort key is exactly "market".
         SortChip(
             label = "市值",
-            selected = adminPositionsScreenLambda10(sortKeyState) == "market",
+            selected = sortKeyState.value == "market",
             onClick = remember(viewModel) {
                 {
                     // The key is written before the apply call so the reload reads the new sort.
-                    adminPositionsScreenLambda11(sortKeyState, "market")
-                    adminPositionsScreenApply(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
+                    sortKeyState.value = "market"
+                    applyPositionFilters(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
                 }
             }
         )

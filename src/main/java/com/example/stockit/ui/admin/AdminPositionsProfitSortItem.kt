@@ -16,19 +16,19 @@ internal class AdminPositionsProfitSortItem(
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
     private val includeAdminState: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Selected only while the sort key is exactly "profit"; other keys leave the chip
         // unselected.
         SortChip(
             label = "盈亏降序",
-            selected = adminPositionsScreenLambda10(sortKeyState) == "profit",
+            selected = sortKeyState.value == "profit",
             onClick = remember(viewModel) {
                 {
                     // The key is written before the apply call so the reload reads the new sort.
-                    adminPositionsScreenLambda11(sortKeyState, "profit")
-                    adminPositionsScreenApply(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
+                    sortKeyState.value = "profit"
+                    applyPositionFilters(viewModel, pageState, sortKeyState, userIdState, symbolState, includeAdminState)
                 }
             }
         )

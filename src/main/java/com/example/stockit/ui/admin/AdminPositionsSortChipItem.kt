@@ -23,7 +23,7 @@ internal class AdminPositionsSortChipItem(
       selected = sortKeyNow == "holding",
       onClick = {
         sortKey.value = "holding"
-        applyFilters(viewModel, page, sortKey, userId, symbol, includeAdmin)
+        applyPositionFilters(viewModel, page, sortKey, userId, symbol, includeAdmin)
       },
     )
   }

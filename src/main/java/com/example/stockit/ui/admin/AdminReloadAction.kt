@@ -12,5 +12,5 @@ private class AdminReloadAction(
     private val detailUserId: MutableState<Int?>,
     private val selected: MutableState<AdminModule>,
 ) : () -> Unit {
-    override fun invoke() = reload(viewModel, refreshToken, detailUserId, selected)
+    override fun invoke() = reloadAdminData(viewModel, refreshToken, detailUserId, selected)
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.remember
  * Highlighted only while no category filter is set; clicking reloads page 1 with a null category.
  */
 internal fun AdminTimelineAllChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = adminTimelineCategory(categoryDelegate) == null
-    SortChip("全部", selected = selected, onClick = remember(viewModel) { { adminTimelineLoad(viewModel, categoryDelegate, pageDelegate, 1, null) } })
+    val selected = categoryDelegate.value == null
+    SortChip("全部", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, null) } })
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.remember
  * Selected when the category is "feature"; clicking restarts paging at page 1 for that category.
  */
 internal fun AdminTimelineFeatureChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = adminTimelineCategory(categoryDelegate) == "feature"
-    SortChip("功能", selected = selected, onClick = remember(viewModel) { { adminTimelineLoad(viewModel, categoryDelegate, pageDelegate, 1, "feature") } })
+    val selected = categoryDelegate.value == "feature"
+    SortChip("功能", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "feature") } })
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.remember
  * Selected when the category is "fix"; clicking restarts paging at page 1 for that category.
  */
 internal fun AdminTimelineFixChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = adminTimelineCategory(categoryDelegate) == "fix"
-    SortChip("修复", selected = selected, onClick = remember(viewModel) { { adminTimelineLoad(viewModel, categoryDelegate, pageDelegate, 1, "fix") } })
+    val selected = categoryDelegate.value == "fix"
+    SortChip("修复", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "fix") } })
 }

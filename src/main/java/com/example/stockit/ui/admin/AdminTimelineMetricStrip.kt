@@ -11,11 +11,11 @@ import com.example.stockit.ui.l5b.L5bPalette
 /**
  * Summary strip above the timeline list. A null data shows the total as "0", not an empty cell.
  */
-private class AdminTimelineMetricStrip(
+internal class AdminTimelineMetricStrip(
     private val data: AdminTimelineListData?,
     private val palette: L5bPalette,
     private val pages: Int,
-    private val category: MutableState<String>,
+    private val category: MutableState<String?>,
     private val page: MutableIntState,
 ) {
     @Composable
@@ -25,8 +25,8 @@ private class AdminTimelineMetricStrip(
         L5bMetricStrip(
             listOf(
                 Triple("更新记录", data?.total?.toString() ?: "0", null),
-                Triple("当前分类", categoryTitle(selectedCategory(category)), palette.accent),
-                Triple("当前页", "${currentPage(page)} / $pages", null),
+                Triple("当前分类", categoryTitle(category.value), palette.accent),
+                Triple("当前页", "${page.intValue} / $pages", null),
             )
         )
     }

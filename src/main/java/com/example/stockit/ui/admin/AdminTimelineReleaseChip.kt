@@ -10,6 +10,6 @@ import androidx.compose.runtime.remember
  * Selected when the category is "release"; clicking restarts paging at page 1 for that category.
  */
 internal fun AdminTimelineReleaseChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = adminTimelineCategory(categoryDelegate) == "release"
-    SortChip("发布", selected = selected, onClick = remember(viewModel) { { adminTimelineLoad(viewModel, categoryDelegate, pageDelegate, 1, "release") } })
+    val selected = categoryDelegate.value == "release"
+    SortChip("发布", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "release") } })
 }

@@ -10,7 +10,7 @@ import com.example.stockit.ui.l5b.fmtMoney
 
 import java.time.LocalDate
 
-private class AdminTradeCalendarDetailItem(
+internal class AdminTradeCalendarDetailItem(
     private val calendar: AdminTradeCalendarData?,
     private val selectedDay: MutableIntState,
 ) {

@@ -25,7 +25,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  * Renders the month as a seven-column grid whose cells select a day by writing into selectedDay,
  * which the detail item reads.
  */
-private class AdminTradeCalendarGridItem(
+internal class AdminTradeCalendarGridItem(
     private val calendar: AdminTradeCalendarData?,
     private val weekLabels: List<String>,
     private val palette: L5bPalette,
@@ -60,9 +60,9 @@ operator fun invoke(item: LazyItemScope) {
                         if (day in 1..daysInMonth) {
                             AdminCalendarDayCell(
                                 day = day,
-                                buy = calendar?.days?.get(day.toString())?.buy ?: 0,
-                                sell = calendar?.days?.get(day.toString())?.sell ?: 0,
-                                profit = calendar?.days?.get(day.toString())?.profit ?: 0.0,
+                                buyCount = calendar?.days?.get(day.toString())?.buy ?: 0,
+                                sellCount = calendar?.days?.get(day.toString())?.sell ?: 0,
+                                net = calendar?.days?.get(day.toString())?.profit ?: 0.0,
                                 selected = day == selectedDay.intValue,
                                 modifier = Modifier.weight(1f),
                                 onClick = remember(selectedDay, day) { { selectedDay.intValue = day } }

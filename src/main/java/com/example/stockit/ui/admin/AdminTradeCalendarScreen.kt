@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.model.AdminCalendarTrade
+import com.example.stockit.ui.l5b.L5bEmptyState
 import com.example.stockit.ui.l5b.LocalL5bPalette
 import com.example.stockit.ui.l5b.L5bStatusPill
 import com.example.stockit.ui.l5b.fmtMoney
@@ -46,7 +47,8 @@ fun AdminTradeCalendarScreen(state: AdminUiState, viewModel: AdminViewModel) {
     // Starts on today's day of the month and survives rotation. The day number alone is kept, so
     // it stays the same when another month is picked, and a month without that day shows no
     // trades.
-    var selectedDay by rememberSaveable { mutableIntStateOf(LocalDate.now().dayOfMonth) }
+    val selectedDayState = rememberSaveable { mutableIntStateOf(LocalDate.now().dayOfMonth) }
+    var selectedDay by selectedDayState
     val weekdays = remember { listOf("日", "一", "二", "三", "四", "五", "六") }
 
     // Keyed on Unit, so the load runs once when the screen enters composition and again only after
@@ -58,16 +60,16 @@ fun AdminTradeCalendarScreen(state: AdminUiState, viewModel: AdminViewModel) {
         contentPadding = PaddingValues(start = 18.dp, top = 4.dp, end = 18.dp, bottom = 28.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
-        item { CalendarSummary(report, p) }
-        item { MonthPicker(report, selectedDay, viewModel, p) }
-        item { WeekdayHeader(report, weekdays, p, selectedDay) }
-        item { CalendarGrid(report, selectedDay) }
+        item { TradeCalendarSummaryItem(report, p) }
+        item { TradeCalendarHeaderItem(report, { selectedDay = it }, viewModel, p) }
+        item { AdminTradeCalendarGridItem(report, weekdays, p, selectedDayState)(this) }
+        item { AdminTradeCalendarDetailItem(report, selectedDayState)(this) }
 
         // Day buckets are keyed by the day number as a string, so day 7 reads key "7". A missing
         // report or day gives an empty list, which shows the empty note instead of rows.
         val dayTrades = report?.days?.get(selectedDay.toString())?.trades ?: emptyList()
         if (dayTrades.isEmpty()) {
-            item { EmptyTradesNote() }
+            item { L5bEmptyState("当日无交易") }
         } else {
             // Trades have no id of their own, so the key is built from their fields
             items(dayTrades, key = { "${it.type}-${it.userId}-${it.symbol}-${it.createdAt}-${it.time}" }) { trade ->
@@ -78,7 +80,7 @@ fun AdminTradeCalendarScreen(state: AdminUiState, viewModel: AdminViewModel) {
 }
 
 @Composable
-private fun AdminCalendarDayCell(
+internal fun AdminCalendarDayCell(
     day: Int,
     buyCount: Int,
     sellCount: Int,
@@ -134,7 +136,7 @@ private fun AdminCalendarDayCell(
 }
 
 @Composable
-private fun AdminCalendarTradeRow(trade: AdminCalendarTrade) {
+internal fun AdminCalendarTradeRow(trade: AdminCalendarTrade) {
     val p = LocalL5bPalette.current
     // Any type other than "sell" is drawn as a buy, including unknown values.
     val isSell = trade.type == "sell"
@@ -149,7 +151,7 @@ private fun AdminCalendarTradeRow(trade: AdminCalendarTrade) {
         L5bStatusPill(
             text = if (isSell) "卖出" else "买入",
             color = if (isSell) p.negative else p.positive,
-            soft = if (isSell) p.negativeSoft else p.positiveSoft,
+            background = if (isSell) p.negativeSoft else p.positiveSoft,
             false,
         )
         Spacer(Modifier.width(10.dp))

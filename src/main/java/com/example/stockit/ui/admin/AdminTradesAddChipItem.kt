@@ -11,11 +11,11 @@ import androidx.compose.runtime.MutableState
  */
 class AdminTradesAddChipItem(
     private val viewModel: AdminViewModel,
-    private val reasonState: MutableState<String>,
+    private val reasonState: MutableState<String?>,
     private val pageState: MutableIntState,
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
-    private val sideState: MutableState<String>,
+    private val sideState: MutableState<String?>,
     private val dateFromState: MutableState<String>,
     private val dateToState: MutableState<String>,
 ) {
@@ -24,9 +24,9 @@ class AdminTradesAddChipItem(
         // The write comes before the load, so the request carries the new reason value.
         SortChip(
             label = "加仓",
-            selected = readAdminTradesReason(reasonState) == "add",
+            selected = reasonState.value == "add",
             onClick = {
-                writeAdminTradesReason(reasonState, "add")
+                reasonState.value = "add"
                 loadAdminTrades(viewModel, pageState, userIdState, symbolState, sideState, reasonState, dateFromState, dateToState)
             },
         )

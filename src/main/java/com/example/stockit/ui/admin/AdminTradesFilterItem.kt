@@ -16,9 +16,9 @@ class AdminTradesFilterItem(
     private val viewModel: AdminViewModel,
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
-    private val sideState: MutableState<String>,
+    private val sideState: MutableState<String?>,
     private val pageState: MutableIntState,
-    private val reasonState: MutableState<String>,
+    private val reasonState: MutableState<String?>,
     private val dateFromState: MutableState<String>,
     private val dateToState: MutableState<String>,
     private val createDocument: ManagedActivityResultLauncher<String, Uri?>,
@@ -28,19 +28,21 @@ class AdminTradesFilterItem(
     operator fun invoke(scope: LazyItemScope) {
         // The state objects are passed on as they are, so edits made in the panel are seen by the
         // chips and the metric strip.
-        AdminFilterPanel(
-            ctx = AdminTradesFilterPanelSlot(
-                viewModel = viewModel,
-                userIdState = userIdState,
-                symbolState = symbolState,
-                sideState = sideState,
-                pageState = pageState,
-                reasonState = reasonState,
-                dateFromState = dateFromState,
-                dateToState = dateToState,
-                createDocument = createDocument,
-                pendingExportState = pendingExportState,
-            ),
-        )
+        AdminFilterPanel {
+            with(
+                AdminTradesFilterPanel(
+                    viewModel = viewModel,
+                    userId = userIdState,
+                    symbol = symbolState,
+                    side = sideState,
+                    page = pageState,
+                    reason = reasonState,
+                    dateFrom = dateFromState,
+                    dateTo = dateToState,
+                    createDocument = createDocument,
+                    pendingExport = pendingExportState,
+                ),
+            ) { invoke() }
+        }
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -54,7 +53,7 @@ class AdminTradesFilterPanel(
             OutlinedTextField(
                 value = userId.value,
                 onValueChange = { userId.value = it.filter { c -> c.isDigit() } },
-                label = { Text("") },
+                label = { Text("用户ID") },
                 singleLine = true,
                 modifier = Modifier.weight(1f)
             )
@@ -62,7 +61,7 @@ class AdminTradesFilterPanel(
             OutlinedTextField(
                 value = symbol.value,
                 onValueChange = { symbol.value = it.uppercase() },
-                label = { Text("") },
+                label = { Text("股票代码") },
                 singleLine = true,
                 modifier = Modifier.weight(1f)
             )
@@ -70,78 +69,21 @@ class AdminTradesFilterPanel(
 
         // 买卖方向 filter
         LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
-            // Each chip sets its value first, then resets the page to 0, then reloads. The order
-            // matters because load reads page.intValue and side.value after they change, so a new
-            // filter always starts from the first page. A null side means no side filter.
-            item {
-                FilterChip(
-                    selected = side.value == null,
-                    onClick = { side.value = null; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("全部") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = side.value == "BUY",
-                    onClick = { side.value = "BUY"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("买入") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = side.value == "SELL",
-                    onClick = { side.value = "SELL"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("卖出") }
-                )
-            }
+            // Each chip sets its value, then reloads from page 1 in the form the trades filter takes:
+            // side "buy"/"sell", reason codes first/add/fixed/trailing/manual. A null value means no filter.
+            item { AdminTradesSideAllChip(viewModel, side, page, userId, symbol, reason, dateFrom, dateTo)(this) }
+            item { AdminTradesSideBuyChip(viewModel, side, page, userId, symbol, reason, dateFrom, dateTo)(this) }
+            item { AdminTradesSideSellChip(viewModel, side, page, userId, symbol, reason, dateFrom, dateTo)(this) }
         }
 
         // 原因 filter
         LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
-            item {
-                FilterChip(
-                    selected = reason.value == null,
-                    onClick = { reason.value = null; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("全部原因") }
-                )
-            }
-            // The stored reason is the same string as the chip label, so renaming a label also
-            // changes the value sent to load. A null reason means all reasons.
-            item {
-                FilterChip(
-                    selected = reason.value == "清仓",
-                    onClick = { reason.value = "清仓"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("清仓") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = reason.value == "卖出",
-                    onClick = { reason.value = "卖出"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("卖出") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = reason.value == "开仓",
-                    onClick = { reason.value = "开仓"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("开仓") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = reason.value == "加仓",
-                    onClick = { reason.value = "加仓"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("加仓") }
-                )
-            }
-            item {
-                FilterChip(
-                    selected = reason.value == "减仓",
-                    onClick = { reason.value = "减仓"; page.intValue=0; viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value) },
-                    label = { Text("减仓") }
-                )
-            }
+            item { AdminTradesReasonAllChip(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
+            item { AdminTradesReasonFirstChip(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
+            item { AdminTradesAddChipItem(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
+            item { AdminTradesFixedChipItem(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
+            item { AdminTradesTrailingChipItem(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
+            item { AdminTradesManualChipItem(viewModel, reason, page, userId, symbol, side, dateFrom, dateTo)(this) }
         }
 
         // 🔹 日期范围
@@ -151,16 +93,16 @@ class AdminTradesFilterPanel(
             OutlinedTextField(
                 value = dateFrom.value,
                 onValueChange = { dateFrom.value = it },
-                label = { Text("") },
-                placeholder = { Text("") },
+                label = { Text("开始日期") },
+                placeholder = { Text("2025-01-01") },
                 modifier = Modifier.weight(1f),
                 singleLine = true
             )
             OutlinedTextField(
                 value = dateTo.value,
                 onValueChange = { dateTo.value = it },
-                label = { Text("") },
-                placeholder = { Text("") },
+                label = { Text("结束日期") },
+                placeholder = { Text("2025-01-31") },
                 modifier = Modifier.weight(1f),
                 singleLine = true
             )
@@ -176,8 +118,8 @@ class AdminTradesFilterPanel(
                 reason.value = null
                 dateFrom.value = ""
                 dateTo.value = ""
-                viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value)
-            }) { Text("") }
+                viewModel.loadTrades(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value)
+            }) { Text("重置") }
             Spacer(Modifier.weight(1f))
             OutlinedButton(
                 onClick = {
@@ -191,14 +133,14 @@ class AdminTradesFilterPanel(
                         createDocument.launch("交易流水_$ts.csv")
                     }
                 }
-            ) { Text("") }
+            ) { Text("导出") }
             Spacer(Modifier.width(8.dp))
             // Reloads with whatever the fields hold now, without resetting the page, so text edits
             // take effect only here.
             Button(onClick = {
                 // 點擊後立即載入
-                viewModel.load(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value)
-            }) { Text("") }
+                viewModel.loadTrades(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value)
+            }) { Text("查询") }
         }
     }
 }

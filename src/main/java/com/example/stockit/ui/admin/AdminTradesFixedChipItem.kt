@@ -11,11 +11,11 @@ import androidx.compose.runtime.MutableState
  */
 class AdminTradesFixedChipItem(
     private val viewModel: AdminViewModel,
-    private val reasonState: MutableState<String>,
+    private val reasonState: MutableState<String?>,
     private val pageState: MutableIntState,
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
-    private val sideState: MutableState<String>,
+    private val sideState: MutableState<String?>,
     private val dateFromState: MutableState<String>,
     private val dateToState: MutableState<String>,
 ) {
@@ -24,9 +24,9 @@ class AdminTradesFixedChipItem(
         // Writes the reason before loading, so loadAdminTrades sees "fixed" in reasonState.
         SortChip(
             label = "固定止盈",
-            selected = readAdminTradesReason(reasonState) == "fixed",
+            selected = reasonState.value == "fixed",
             onClick = {
-                writeAdminTradesReason(reasonState, "fixed")
+                reasonState.value = "fixed"
                 loadAdminTrades(viewModel, pageState, userIdState, symbolState, sideState, reasonState, dateFromState, dateToState)
             },
         )

@@ -11,11 +11,11 @@ import androidx.compose.runtime.MutableState
  */
 class AdminTradesManualChipItem(
     private val viewModel: AdminViewModel,
-    private val reasonState: MutableState<String>,
+    private val reasonState: MutableState<String?>,
     private val pageState: MutableIntState,
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
-    private val sideState: MutableState<String>,
+    private val sideState: MutableState<String?>,
     private val dateFromState: MutableState<String>,
     private val dateToState: MutableState<String>,
 ) {
@@ -24,9 +24,9 @@ class AdminTradesManualChipItem(
         // The write precedes the load, so the refreshed list is filtered by "manual".
         SortChip(
             label = "手动平仓",
-            selected = readAdminTradesReason(reasonState) == "manual",
+            selected = reasonState.value == "manual",
             onClick = {
-                writeAdminTradesReason(reasonState, "manual")
+                reasonState.value = "manual"
                 loadAdminTrades(viewModel, pageState, userIdState, symbolState, sideState, reasonState, dateFromState, dateToState)
             },
         )

@@ -23,7 +23,7 @@ class AdminTradesMetricStripItem(
         val pageBuy = list?.count { it.side == "buy" } ?: 0
         val pageSell = list?.count { it.side == "sell" } ?: 0
         L5bMetricStrip(
-            cells = listOf(
+            items = listOf(
                 Triple("总记录", "${data?.total ?: 0}", null),
                 Triple("本页买卖", "$pageBuy / $pageSell", null),
                 Triple("本页盈亏", fmtSignedMoney(pageProfit), amountColor(pageProfit)),

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminTradesReasonAllChip(
+internal class AdminTradesReasonAllChip(
     private val viewModel: AdminViewModel,
     private val reasonState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
@@ -26,7 +26,7 @@ private class AdminTradesReasonAllChip(
                 reasonState.value = null
                 // Side, user, symbol and date filters are passed as they are, so only the reason
                 // filter is dropped.
-                AdminTradesScreenLoad(
+                loadAdminTrades(
                     viewModel,
                     pageState,
                     userIdState,
@@ -42,8 +42,8 @@ private class AdminTradesReasonAllChip(
         // chips.
         SortChip(
             label = "\u5168\u90e8\u539f\u56e0",
-            active = selected,
-            onSelect = onClick,
+            selected = selected,
+            onClick = onClick,
         )
     }
 }

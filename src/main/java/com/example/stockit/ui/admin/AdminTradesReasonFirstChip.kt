@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminTradesReasonFirstChip(
+internal class AdminTradesReasonFirstChip(
     private val viewModel: AdminViewModel,
     private val reasonState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
@@ -24,7 +24,7 @@ private class AdminTradesReasonFirstChip(
                 // Set before the load call so that the reload filters on "first".
                 reasonState.value = "first"
                 // The remaining filters are passed unchanged along with pageState.
-                AdminTradesScreenLoad(
+                loadAdminTrades(
                     viewModel,
                     pageState,
                     userIdState,
@@ -40,8 +40,8 @@ private class AdminTradesReasonFirstChip(
         // writes.
         SortChip(
             label = "\u9996\u6b21\u4e70\u5165",
-            active = selected,
-            onSelect = onClick,
+            selected = selected,
+            onClick = onClick,
         )
     }
 }

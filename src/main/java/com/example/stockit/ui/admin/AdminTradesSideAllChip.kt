@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminTradesSideAllChip(
+internal class AdminTradesSideAllChip(
     private val viewModel: AdminViewModel,
     private val sideState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
@@ -26,7 +26,7 @@ private class AdminTradesSideAllChip(
                 sideState.value = null
                 // Every current filter state is passed along with pageState, so clearing the side
                 // filter leaves the other filters as they are.
-                AdminTradesScreenLoad(
+                loadAdminTrades(
                     viewModel,
                     pageState,
                     userIdState,
@@ -42,8 +42,8 @@ private class AdminTradesSideAllChip(
         // the buy and sell chips.
         SortChip(
             label = "\u5168\u90e8\u65b9\u5411",
-            active = selected,
-            onSelect = onClick,
+            selected = selected,
+            onClick = onClick,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminTradesSideBuyChip(
+internal class AdminTradesSideBuyChip(
     private val viewModel: AdminViewModel,
     private val sideState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
@@ -27,7 +27,7 @@ private class AdminTradesSideBuyChip(
                 sideState.value = "buy"
                 // All filters travel together, so choosing buy keeps the user, symbol, reason and
                 // date filters.
-                AdminTradesScreenLoad(
+                loadAdminTrades(
                     viewModel,
                     pageState,
                     userIdState,
@@ -42,8 +42,8 @@ private class AdminTradesSideBuyChip(
         // Active only when the side equals exactly "buy", the same string that the click writes.
         SortChip(
             label = "\u4e70\u5165",
-            active = selected,
-            onSelect = onClick,
+            selected = selected,
+            onClick = onClick,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class AdminTradesSideSellChip(
+internal class AdminTradesSideSellChip(
     private val viewModel: AdminViewModel,
     private val sideState: androidx.compose.runtime.MutableState<String?>,
     private val pageState: androidx.compose.runtime.MutableIntState,
@@ -25,7 +25,7 @@ private class AdminTradesSideSellChip(
                 sideState.value = "sell"
                 // The other filters are passed unchanged, so only the side filter differs from the
                 // last load.
-                AdminTradesScreenLoad(
+                loadAdminTrades(
                     viewModel,
                     pageState,
                     userIdState,
@@ -41,8 +41,8 @@ private class AdminTradesSideSellChip(
         // click.
         SortChip(
             label = "\u5356\u51fa",
-            active = selected,
-            onSelect = onClick,
+            selected = selected,
+            onClick = onClick,
         )
     }
 }

@@ -11,11 +11,11 @@ import androidx.compose.runtime.MutableState
  */
 class AdminTradesTrailingChipItem(
     private val viewModel: AdminViewModel,
-    private val reasonState: MutableState<String>,
+    private val reasonState: MutableState<String?>,
     private val pageState: MutableIntState,
     private val userIdState: MutableState<String>,
     private val symbolState: MutableState<String>,
-    private val sideState: MutableState<String>,
+    private val sideState: MutableState<String?>,
     private val dateFromState: MutableState<String>,
     private val dateToState: MutableState<String>,
 ) {
@@ -25,9 +25,9 @@ class AdminTradesTrailingChipItem(
         // the list would reload with the old filter.
         SortChip(
             label = "移动止损",
-            selected = readAdminTradesReason(reasonState) == "trailing",
+            selected = reasonState.value == "trailing",
             onClick = {
-                writeAdminTradesReason(reasonState, "trailing")
+                reasonState.value = "trailing"
                 loadAdminTrades(viewModel, pageState, userIdState, symbolState, sideState, reasonState, dateFromState, dateToState)
             },
         )

@@ -55,7 +55,8 @@ data class AdminUiState(
     val timeline: AdminTimelineListData? = null,
     val lastUpdatedLabel: String? = null,
     val notice: String? = null,
-    val error: String? = null
+    val error: String? = null,
+    val user: AdminSessionUser? = null,
 ) {
     /**
      * Several loads can run at once, so loading holds one key per request instead of a single
@@ -64,3 +65,6 @@ data class AdminUiState(
      */
     fun isLoading(key: String): Boolean = loading.contains(key)
 }
+
+/** The signed-in administrator as the sidebar shows it. */
+data class AdminSessionUser(val name: String, val email: String? = null)

@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminUserLog
 /**
  * Maps a list position to the caller's content type for that log entry.
  */
-private class AdminUserLogContentType(
+internal class AdminUserLogContentType(
     private val contentType: (AdminUserLog) -> Any?,
     private val items: List<AdminUserLog>,
 ) : (Int) -> Any? {

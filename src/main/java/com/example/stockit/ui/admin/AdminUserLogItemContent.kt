@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 /**
  * Draws one log row in its section surface, reading the entry by index from the captured list.
  */
-private class AdminUserLogItemContent(
+internal class AdminUserLogItemContent(
     private val items: List<AdminUserLog>,
     private val palette: L5bPalette,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminUserLog
 /**
  * Maps a list position to the caller's key for that log entry; keys must stay distinct.
  */
-private class AdminUserLogKey(
+internal class AdminUserLogKey(
     private val key: (AdminUserLog) -> Any,
     private val items: List<AdminUserLog>,
 ) : (Int) -> Any {

@@ -6,7 +6,7 @@ import com.example.stockit.data.model.AdminUserPosition
  * Maps a list position to the caller's content type for that position; null means no specific
  * type.
  */
-private class AdminUserPositionContentType(
+internal class AdminUserPositionContentType(
     private val contentType: (AdminUserPosition) -> Any?,
     private val items: List<AdminUserPosition>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 /**
  * Draws one position row in its section surface, reading the item by index from the captured list.
  */
-private class AdminUserPositionItemContent(
+internal class AdminUserPositionItemContent(
     private val items: List<AdminUserPosition>,
     private val palette: L5bPalette,
 ) : @Composable (LazyItemScope, Int) -> Unit {

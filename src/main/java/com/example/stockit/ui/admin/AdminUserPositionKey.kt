@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminUserPosition
 /**
  * Maps a list position to the caller's key for that position; keys must stay distinct.
  */
-private class AdminUserPositionKey(
+internal class AdminUserPositionKey(
     private val key: (AdminUserPosition) -> Any,
     private val items: List<AdminUserPosition>,
 ) : (Int) -> Any {

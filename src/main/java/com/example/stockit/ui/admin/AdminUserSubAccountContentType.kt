@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminSubAccountItem
 /**
  * Maps a list position to the caller's content type; a null result puts items in one shared type.
  */
-private class AdminUserSubAccountContentType(
+internal class AdminUserSubAccountContentType(
     private val contentType: (AdminSubAccountItem) -> Any?,
     private val items: List<AdminSubAccountItem>,
 ) : (Int) -> Any? {

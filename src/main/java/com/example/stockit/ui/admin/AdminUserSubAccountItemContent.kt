@@ -10,7 +10,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  * Draws one sub-account row in its section surface, reading the item by position from the captured
  * list.
  */
-private class AdminUserSubAccountItemContent(
+internal class AdminUserSubAccountItemContent(
     private val items: List<AdminSubAccountItem>,
     private val palette: L5bPalette,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -6,7 +6,7 @@ import com.example.stockit.data.model.AdminSubAccountItem
  * Maps a list position to the caller's key for that item; the key function must give each item a
  * distinct, stable value.
  */
-private class AdminUserSubAccountKey(
+internal class AdminUserSubAccountKey(
     private val key: (AdminSubAccountItem) -> Any,
     private val items: List<AdminSubAccountItem>,
 ) : (Int) -> Any {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * Chip that filters to the "admin" role; it shows as selected only while role equals that value.
  */
 @Suppress("FunctionNaming")
-private fun AdminUsersRoleAdminItem(
+internal fun AdminUsersRoleAdminItem(
     viewModel: AdminViewModel,
     role: MutableState<String?>,
     page: MutableIntState,
@@ -27,7 +27,7 @@ private fun AdminUsersRoleAdminItem(
                         // The role is set before loading so that the load call reads the new
                         // filter.
                         role.value = "admin"
-                        load(viewModel, page, keyword, role, enabled)
+                        loadUsers(viewModel, page, keyword, role, enabled)
                     }
                 },
         )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * Chip that clears the role filter; it shows as selected only while no role is set.
  */
 @Suppress("FunctionNaming")
-private fun AdminUsersRoleAllItem(
+internal fun AdminUsersRoleAllItem(
     viewModel: AdminViewModel,
     role: MutableState<String?>,
     page: MutableIntState,
@@ -27,7 +27,7 @@ private fun AdminUsersRoleAllItem(
                         // The role is cleared before loading so that the load call reads the
                         // updated filter.
                         role.value = null
-                        load(viewModel, page, keyword, role, enabled)
+                        loadUsers(viewModel, page, keyword, role, enabled)
                     }
                 },
         )

@@ -17,6 +17,7 @@ import com.example.stockit.data.model.BotTestData
 import com.example.stockit.data.model.EmergencyStopData
 import com.example.stockit.data.repository.L5bRepository
 import com.example.stockit.network.L5bApi
+import com.example.stockit.utils.AuthManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -29,13 +30,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.time.LocalDate
 
 class AdminViewModel(application: Application) : AndroidViewModel(application) {
-    private val context = application.applicationContext
-    private val api = L5bApi.service(context)
-    private val repository = L5bRepository(context)
-    private val moduleJobs = mutableMapOf<String, Job>()
-    private val moduleGenerations = mutableMapOf<String, Int>()
-    var state by mutableStateOf(AdminUiState())
-        private set
+    internal val context = application.applicationContext
+    internal val api = L5bApi.service(context)
+    internal val repository = L5bRepository(context)
+    internal val moduleJobs = mutableMapOf<String, Job>()
+    internal val moduleGenerations = mutableMapOf<String, Int>()
+    // The sidebar shows the signed-in administrator's name from the stored session.
+    var state by mutableStateOf(AdminUiState(user = AdminSessionUser(AuthManager.getInstance(context).getDisplayName())))
+        internal set
 
     fun refreshModule(module: AdminModule, silent: Boolean = true) {
         when (module) {
@@ -61,7 +63,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     private var alertLevel: String? = null
 
     fun loadOverview(silent: Boolean = false) = launchModule("overview", silent = silent) {
-        coroutineScope { loadOverviewData(this) }
+        coroutineScope { loadOverview(this) }
     }
 
     /**
@@ -71,7 +73,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadAlerts(page: Int = alertPage, status: String? = alertStatus, level: String? = alertLevel, silent: Boolean = false) {
         alertPage = page; alertStatus = status; alertLevel = level
         launchModule("alerts", silent = silent) {
-            state = state.copy(alertData = requireData(api.adminAlerts(page, 20, status, level)), error = null)
+            state = state.copy(alerts = requireData(api.adminAlerts(page, 20, status, level)), error = null)
         }
     }
 
@@ -97,7 +99,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
         launchModule("users", silent = silent) {
             // parentOnly is sent as the string scope "parent_only" or "all", not as a boolean.
             val scope = if (parentOnly) "parent_only" else "all"
-            state = state.copy(users = requireData(api.adminUsers(page, 20, keyword = userKeyword, role = userRole, enabled = userEnabled, scope = scope)), error = null)
+            state = state.copy(users = requireData(api.adminUsers(page, 20, keyword = userKeyword, role = userRole, enabled = userEnabled, filterMode = scope)), error = null)
         }
     }
 
@@ -106,7 +108,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
      * repeat for the same user is cancelled or skipped.
      */
     fun loadUserDetail(id: Int, silent: Boolean = false) = launchModule("user-$id", silent = silent) {
-        coroutineScope { loadUserDetailData(this, id) }
+        coroutineScope { loadUserDetailBody(id, this) }
     }
 
     fun loadSubAccounts(id: Int, silent: Boolean = false) = launchModule("sub-$id", silent = silent) {
@@ -164,12 +166,12 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun closePosition(id: Int) = launchAction { requireSuccess(api.adminClosePosition(id), "全量平仓指令已执行"); loadPositions() }
 
     private var tradePage = 1
-    private var tradeUserId: String? = null
-    private var tradeSymbol: String? = null
-    private var tradeSide: String? = null
-    private var tradeReason: String? = null
-    private var tradeDateFrom: String? = null
-    private var tradeDateTo: String? = null
+    internal var tradeUserId: String? = null
+    internal var tradeSymbol: String? = null
+    internal var tradeSide: String? = null
+    internal var tradeReason: String? = null
+    internal var tradeDateFrom: String? = null
+    internal var tradeDateTo: String? = null
     fun loadTrades(page: Int = tradePage, userId: String? = tradeUserId, symbol: String? = tradeSymbol, side: String? = tradeSide, reason: String? = tradeReason, dateFrom: String? = tradeDateFrom, dateTo: String? = tradeDateTo, silent: Boolean = false) {
         tradePage = page; tradeUserId = userId?.trim()?.takeIf { it.isNotBlank() }; tradeSymbol = symbol?.trim()?.takeIf { it.isNotBlank() }; tradeSide = side?.takeIf { it.isNotBlank() }; tradeReason = reason?.takeIf { it.isNotBlank() }; tradeDateFrom = dateFrom?.trim()?.takeIf { it.isNotBlank() }; tradeDateTo = dateTo?.trim()?.takeIf { it.isNotBlank() }
         launchModule("trades", silent = silent) {
@@ -182,10 +184,8 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
      * every matching row.
      */
     fun exportTrades(onReady: (ByteArray) -> Unit) = launchAction {
-        val data = repository.exportTradesXlsx(tradeUserId, tradeSymbol, tradeSide, tradeReason, tradeDateFrom, tradeDateTo)
         // onReady runs before the notice is set; if it throws, the notice is not shown.
-        onReady(data)
-        state = state.copy(notice = "账单 Excel 已导出")
+        TradeExportSaver(this, onReady).save()
     }
 
     /**
@@ -219,9 +219,9 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun toggleInviteCode(code: String, enabled: Boolean) = launchAction { requireSuccess(api.adminUpdateInviteCode(code, mapOf("enabled" to enabled)), if (enabled) "授权码已启用" else "授权码已停用"); loadInviteCodes() }
     fun deleteInviteCode(code: String) = launchAction { requireSuccess(api.adminDeleteInviteCode(code), "授权码已删除"); loadInviteCodes() }
 
-    fun loadExpiry(silent: Boolean = false) = launchModule("expiry", silent = silent) { state = state.copy(expiryItems = requireData(api.adminExpiryList()), error = null) }
+    fun loadExpiry(silent: Boolean = false) = launchModule("expiry", silent = silent) { state = state.copy(expiry = requireData(api.adminExpiryList()), error = null) }
     fun loadLicensePayments(silent: Boolean = false) = launchModule("license-payments", silent = silent) {
-        coroutineScope { loadLicensePaymentsData(this) }
+        coroutineScope { loadLicensePayments(this) }
     }
 
     private var logPage = 1
@@ -238,7 +238,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadSlippage(silent: Boolean = false) = launchModule("slippage", silent = silent) { state = state.copy(slippage = requireData(api.adminSlippage()), error = null) }
 
     fun loadGlobalConfig(silent: Boolean = false) = launchModule("global-config", silent = silent) {
-        coroutineScope { loadGlobalConfigData(this) }
+        loadGlobalConfigState()
     }
     fun saveGlobalConfig(values: Map<String, String>) = launchAction { requireSuccess(api.adminUpdateGlobalConfig(values), "全局参数已保存"); loadGlobalConfig() }
     fun setEmergencyStop(enabled: Boolean) = launchAction {
@@ -248,7 +248,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun loadBotConfig(silent: Boolean = false) = launchModule("bot", silent = silent) {
-        coroutineScope { loadBotConfigData(this) }
+        loadBotConfigState()
     }
     fun saveBotConfig(payload: Map<String, Any?>) = launchAction { requireSuccess(api.adminUpdateBotConfig(payload), "机器人配置已保存"); loadBotConfig() }
     fun testBot() = launchAction { val data = requireData<BotTestData>(api.adminTestBot()); state = state.copy(notice = "连接成功：@${data.username}", error = null) }
@@ -309,7 +309,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
                 autoPin = autoPin.toString().toRequestBody("text/plain".toMediaType()),
                 sendNow = sendNow.toString().toRequestBody("text/plain".toMediaType()),
                 repeatType = repeatType.toRequestBody("text/plain".toMediaType()),
-                scheduledAt = scheduledAt?.takeIf { it.isNotBlank() }?.toRequestBody("text/plain".toMediaType()),
+                scheduledAt = (scheduledAt?.takeIf { it.isNotBlank() } ?: "").toRequestBody("text/plain".toMediaType()),
                 images = imageParts,
             )
             val result = requireData<AdminChannelPostCreateResult>(response)
@@ -339,12 +339,12 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     private var timelinePage = 1
     private var timelineCategory: String? = null
     fun loadTimeline(page: Int = timelinePage, category: String? = timelineCategory, silent: Boolean = false) { timelinePage = page; timelineCategory = category?.takeIf { it.isNotBlank() }; launchModule("timeline", silent = silent) { state = state.copy(timeline = requireData(api.adminTimeline(page, 20, timelineCategory)), error = null) } }
-    fun saveTimeline(id: Int?, payload: Map<String, Any>) = launchAction { saveTimelineAction(id, this, payload) }
+    fun saveTimeline(id: Int?, payload: Map<String, Any>) = launchAction { saveTimelineEntry(id, payload) }
     fun deleteTimeline(id: Int) = launchAction { requireSuccess(api.adminDeleteTimeline(id), "更新记录已删除"); loadTimeline() }
 
     fun logout(onDone: () -> Unit) {
         // This runs outside launchAction, so it does not use the shared action error handling.
-        viewModelScope.launch { logoutAction(onDone) }
+        viewModelScope.launch { logoutThen(onDone) }
     }
     fun clearNotice() { state = state.copy(notice = null) }
     fun clearError() { state = state.copy(error = null) }
@@ -370,7 +370,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
         // The job is handed its generation number; moduleGenerations already holds it before the
         // job can run, so a job whose number no longer matches was replaced.
         val job = viewModelScope.launch {
-            launchModuleJob(block, silent, key, generation)
+            ModuleJob(this@AdminViewModel, key, generation, silent, block).run()
         }
         // Stored after launch so the next call for this key can see and cancel it; the map keeps
         // the last job even once it finishes.
@@ -379,7 +379,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun launchAction(block: suspend () -> Unit) {
         viewModelScope.launch {
-            launchActionJob(block)
+            ActionRunner(this@AdminViewModel, block).run()
         }
     }
 
@@ -387,7 +387,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
      * Returns null when the query fails, returns no row, or lacks the display name column, so the
      * caller falls back to a generated name.
      */
-    private fun queryDisplayName(uri: Uri): String? {
+    internal fun queryDisplayName(uri: Uri): String? {
         return context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { cursor ->
                 if (cursor.moveToFirst()) {

@@ -13,13 +13,22 @@ internal fun <T> ApiEnvelope<T>.requireData(): T {
 }
 
 /**
- * Only checks the code and throws on anything other than 200.
+ * Only checks the code and throws on anything other than 200; the success text is set by the
+ * view model's form below.
  */
-internal fun ApiEnvelope<*>.requireSuccess(message: String? = null) {
+internal fun ApiEnvelope<*>.requireSuccess() {
     if (code != 200) {
         throw IllegalStateException(msg ?: "操作失败（${code}）")
     }
+}
+
+/** Plain forms the view model calls: the success text an action passes becomes its notice. */
+@JvmName("requireEnvelopeData")
+internal fun <T> requireData(envelope: ApiEnvelope<T>): T = envelope.requireData()
+
+internal fun AdminViewModel.requireSuccess(envelope: ApiEnvelope<*>, message: String? = null) {
+    envelope.requireSuccess()
     if (!message.isNullOrBlank()) {
-        // The success message is not used here.
+        state = state.copy(notice = message, error = null)
     }
 }

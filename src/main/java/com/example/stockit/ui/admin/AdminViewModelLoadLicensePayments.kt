@@ -9,14 +9,14 @@ import kotlinx.coroutines.async
 internal suspend fun AdminViewModel.loadLicensePayments(scope: CoroutineScope) {
     // All four requests start before any await, so they run concurrently. State is assigned only
     // once every result has passed requireData.
-    val ordersDef = scope.async { licenseOrders() }
-    val eventsDef = scope.async { licenseEvents() }
-    val unmatchedDef = scope.async { licenseUnmatched() }
-    val watcherDef = scope.async { licenseWatcher() }
+    val ordersDef = scope.async { fetchLicensePayments() }
+    val eventsDef = scope.async { fetchLicensePaymentEvents() }
+    val unmatchedDef = scope.async { fetchLicenseUnmatched() }
+    val watcherDef = scope.async { fetchLicenseWatcher() }
     state = state.copy(
-        orders = ordersDef.await().requireData(),
+        licensePayments = ordersDef.await().requireData(),
         licenseEvents = eventsDef.await().requireData(),
-        unmatchedTransfers = unmatchedDef.await().requireData(),
-        watcherStatus = watcherDef.await().requireData(),
+        licenseUnmatched = unmatchedDef.await().requireData(),
+        licenseWatcher = watcherDef.await().requireData(),
     )
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.async
 
 internal suspend fun AdminViewModel.loadUserDetailBody(id: Int, scope: CoroutineScope) {
     // Both requests start together, and a failure of either throws before any state is written.
-    val detailDef = scope.async { api.adminGetUser(id) }
-    val subsDef = scope.async { api.adminGetSubUsers(id) }
+    val detailDef = scope.async { fetchUserDetail(id) }
+    val subsDef = scope.async { fetchSubAccounts(id) }
     val cur = state
     val d = detailDef.await().requireData()
     val subsMap = state.subAccounts + (id to subsDef.await().requireData())

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 internal class AlertLevelWarningChip(
     private val viewModel: AdminViewModel,
-    private val level: MutableState<String>,
+    private val level: MutableState<String?>,
     private val page: MutableIntState,
     private val status: MutableState<String>,
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class AllLevelFilterChip(
+internal class AllLevelFilterChip(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>,
     private val page: MutableIntState,

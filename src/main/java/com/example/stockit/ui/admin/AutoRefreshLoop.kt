@@ -10,7 +10,7 @@ private suspend fun autoRefreshLoop(
 ) {
     // No polling while a user detail is open; a module without an interval also skips it.
     if (detailUserId.value != null) return
-    val interval = autoRefreshIntervalMillis(selected.value) ?: return
+    val interval = selected.value.autoRefreshIntervalMillis() ?: return
     viewModel.refreshModule(selected.value, true)
     while (true) {
         delay(interval)

@@ -7,5 +7,5 @@ internal class BindUserAction(
     private val user: com.example.stockit.data.model.AdminUserItem,
     private val binding: androidx.compose.runtime.MutableState<com.example.stockit.data.model.AdminUserItem?>,
 ) : kotlin.Function0<kotlin.Unit> {
-    override fun invoke() = setBindingUser(binding, user)
+    override fun invoke() { binding.value = user }
 }

@@ -8,8 +8,8 @@ import com.example.stockit.ui.l5b.L5bPalette
 /**
  * Uses the palette's negative colour to mark closing as a destructive action.
  */
-private class ConfirmCloseLabel(private val palette: L5bPalette) : @Composable RowScope.() -> Unit {
-    @Composable override fun invoke(scope: RowScope) {
+internal class ConfirmCloseLabel(private val palette: L5bPalette) {
+    @Composable operator fun invoke(scope: RowScope) {
         Text("确认平仓", color = palette.negative)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class CriticalLevelFilterChip(
+internal class CriticalLevelFilterChip(
     private val viewModel: AdminViewModel,
     private val level: MutableState<String?>,
     private val page: MutableIntState,

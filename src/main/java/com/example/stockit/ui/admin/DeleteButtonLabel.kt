@@ -11,9 +11,9 @@ import com.example.stockit.ui.l5b.L5bPalette
  */
 internal class DeleteButtonLabel(
     private val palette: L5bPalette
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(@Suppress("UNUSED_PARAMETER") scope: RowScope) {
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: RowScope) {
         Text("删除", color = palette.negative)
     }
 }

@@ -12,6 +12,6 @@ internal class DeleteInviteCodeAction(
      * Only stores this item in the deleting state. No view model call happens here.
      */
     override fun invoke() {
-        setInviteCodeDeleting(deleting, item)
+        deleting.value = item
     }
 }

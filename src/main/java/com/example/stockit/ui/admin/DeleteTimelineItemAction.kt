@@ -11,6 +11,6 @@ internal class DeleteTimelineItemAction(
      * Only records the pending item; removal itself happens wherever deleting is observed.
      */
     override fun invoke() {
-        setDeletingItem(deleting, item)
+        deleting.value = item
     }
 }

@@ -7,5 +7,5 @@ internal class DeleteUserAction(
     private val user: com.example.stockit.data.model.AdminUserItem,
     private val deleting: androidx.compose.runtime.MutableState<com.example.stockit.data.model.AdminUserItem?>,
 ) : kotlin.Function0<kotlin.Unit> {
-    override fun invoke() = setDeletingUser(deleting, user)
+    override fun invoke() { deleting.value = user }
 }

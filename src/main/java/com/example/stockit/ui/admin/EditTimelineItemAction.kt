@@ -11,7 +11,7 @@ internal class EditTimelineItemAction(
     override fun invoke() {
         // Sets the item before opening the editor so the dialog never shows with a stale or null
         // item.
-        setEditingItem(editing, item)
-        setShowEditor(showEditor, true)
+        editing.value = item
+        showEditor.value = true
     }
 }

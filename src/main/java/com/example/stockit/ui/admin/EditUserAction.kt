@@ -7,5 +7,5 @@ internal class EditUserAction(
     private val user: com.example.stockit.data.model.AdminUserItem,
     private val editing: androidx.compose.runtime.MutableState<com.example.stockit.data.model.AdminUserItem?>,
 ) : kotlin.Function0<kotlin.Unit> {
-    override fun invoke() = setEditingUser(editing, user)
+    override fun invoke() { editing.value = user }
 }

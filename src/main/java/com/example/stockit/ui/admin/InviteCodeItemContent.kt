@@ -9,11 +9,11 @@ import androidx.compose.runtime.MutableState
  */
 internal class InviteCodeItemContent(
     private val viewModel: AdminViewModel,
-    private val status: MutableState<String>,
+    private val status: MutableState<String?>,
     private val showCreate: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
-        AdminFilterPanel(AdminFilterPanelContent(viewModel, status, showCreate))
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) {
+        AdminFilterPanel { AdminInviteCodesFilterPanelContent(viewModel, status, showCreate)(this) }
     }
 }

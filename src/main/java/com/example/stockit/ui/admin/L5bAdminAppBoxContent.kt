@@ -46,26 +46,26 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                             // Picking a module also clears the open user detail, so a detail view
                             // never carries over into another module.
                             AdminSidebar(
-                                    selected = selectedModule(selected),
-                                    adminName = auth.displayName,
+                                    selected = selected.value,
+                                    displayName = auth.displayName,
                                     onSelect = {
-                                        setSelectedModule(selected, it)
-                                        setDetailUserId(detailUserId, null)
+                                        selected.value = it
+                                        detailUserId.value = null
                                     },
                                     onLogout = { viewModel.logout(onLoggedOut) }
                             )
                             // weight(1f) gives the workspace whatever width the sidebar leaves.
                             // onOpenDrawer is null because this layout has no drawer to open.
                             AdminWorkspace(
-                                    module = selectedModule(selected),
-                                    detailUserId = detailUserIdOf(detailUserId),
+                                    module = selected.value,
+                                    detailUserId = detailUserId.value,
                                     state = state,
                                     darkTheme = darkTheme,
-                                    auth = auth,
-                                    viewModel = viewModel,
-                                    onOpenDrawer = null,
+                                    manager = auth,
+                                    model = viewModel,
+                                    onMenu = null,
                                     onRefresh = {
-                                        refreshAdminWorkspace(
+                                        reloadAdminData(
                                                 viewModel,
                                                 refreshToken,
                                                 detailUserId,
@@ -73,8 +73,8 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                                         )
                                     },
                                     onToggleTheme = onToggleTheme,
-                                    onBackFromDetail = { setDetailUserId(detailUserId, null) },
-                                    onAdminDetail = { setDetailUserId(detailUserId, it) },
+                                    onBack = { detailUserId.value = null },
+                                    onOpenUser = { detailUserId.value = it },
                                     modifier = Modifier.weight(1f)
                             )
                         }
@@ -84,7 +84,7 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                                 drawerState = drawerState,
                                 gesturesEnabled = true,
                                 drawerContent = {
-                                    AdminDrawerContent(
+                                    AdminDrawerSheetContent(
                                             palette = palette,
                                             auth = auth,
                                             scope = scope,
@@ -100,15 +100,15 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                             // coroutine rather than in the click callback itself. Refresh, theme
                             // and detail callbacks are the same as in the sidebar branch.
                             AdminWorkspace(
-                                    module = selectedModule(selected),
-                                    detailUserId = detailUserIdOf(detailUserId),
+                                    module = selected.value,
+                                    detailUserId = detailUserId.value,
                                     state = state,
                                     darkTheme = darkTheme,
-                                    auth = auth,
-                                    viewModel = viewModel,
-                                    onOpenDrawer = { scope.launch { toggleAdminDrawer(drawerState) } },
+                                    manager = auth,
+                                    model = viewModel,
+                                    onMenu = { scope.launch { openDrawerSheet(drawerState) } },
                                     onRefresh = {
-                                        refreshAdminWorkspace(
+                                        reloadAdminData(
                                                 viewModel,
                                                 refreshToken,
                                                 detailUserId,
@@ -116,8 +116,8 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                                         )
                                     },
                                     onToggleTheme = onToggleTheme,
-                                    onBackFromDetail = { setDetailUserId(detailUserId, null) },
-                                    onAdminDetail = { setDetailUserId(detailUserId, it) },
+                                    onBack = { detailUserId.value = null },
+                                    onOpenUser = { detailUserId.value = it },
                                     modifier = Modifier.fillMaxSize()
                             )
                         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.coroutineScope
  * leaves it unchanged.
  */
 internal suspend fun AdminViewModel.loadBotConfigState() = coroutineScope {
-  val configDeferred = async { fetchBotConfig() }
-  val postsDeferred = async { fetchBotPosts() }
+  val configDeferred = async { BotConfigFetcher(this@loadBotConfigState).fetch() }
+  val postsDeferred = async { ChannelPostsFetcher(this@loadBotConfigState).fetch() }
   state = state.copy(
     botConfig = configDeferred.await().requireData(),
-    posts = postsDeferred.await().requireData()
+    channelPosts = postsDeferred.await().requireData()
   )
 }

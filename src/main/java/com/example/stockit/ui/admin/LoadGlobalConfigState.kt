@@ -10,7 +10,7 @@ internal suspend fun AdminViewModel.loadGlobalConfigState() = coroutineScope {
   val groupsDeferred = async { fetchGroups() }
   val stopDeferred = async { fetchEmergencyStop() }
   state = state.copy(
-    groups = groupsDeferred.await().requireData(),
-    emergencyEnabled = stopDeferred.await().requireData().enabled
+    globalConfig = groupsDeferred.await().requireData(),
+    emergencyStop = stopDeferred.await().requireData().enabled
   )
 }

@@ -16,9 +16,9 @@ internal class ModuleJob(
     suspend fun run() {
         try {
             block()
-            // lastSync is stamped only when block succeeds.
+            // lastUpdatedLabel is stamped only when block succeeds.
             model.state = model.state.copy(
-                lastSync = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")),
+                lastUpdatedLabel = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")),
             )
         } catch (error: Throwable) {
             if (!silent) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Content of the image picker button: an icon plus a count of the images picked so far.
  */
-private class PickImagesButtonContent(
+internal class PickImagesButtonContent(
     private val selectedImages: MutableState<List<Uri>>
 ) {
     @Composable
@@ -26,6 +26,6 @@ private class PickImagesButtonContent(
             modifier = Modifier.size(18.dp)
         )
         // Shows the count against a cap of 10, so three picked images display "3/10".
-        Text(text = "选择图片（${getSelectedImages(selectedImages).size}/10）")
+        Text(text = "选择图片（${selectedImages.value.size}/10）")
     }
 }

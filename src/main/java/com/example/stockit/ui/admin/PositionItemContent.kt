@@ -9,8 +9,8 @@ import com.example.stockit.data.model.AdminPositionItem
 class PositionItemContent(
     private val items: List<Any?>,
     private val pendingClose: MutableState<AdminPositionItem?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         // Assumes every entry is an AdminPositionItem; any other type fails this cast at
         // composition.
         val item = items[index] as AdminPositionItem

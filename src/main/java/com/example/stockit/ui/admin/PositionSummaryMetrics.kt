@@ -10,15 +10,15 @@ import com.example.stockit.ui.l5b.fmtSignedMoney
  * Shows position count, user count and floating P&L; a null data or summary shows "0" for both
  * counts rather than hiding the strip.
  */
-private class PositionSummaryMetrics(
+internal class PositionSummaryMetrics(
     private val data: AdminPositionListData?,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
         L5bMetricStrip(listOf(
             Triple("持仓", data?.summary?.positionCount?.toString() ?: "0", null),
             Triple("用户", data?.summary?.userCount?.toString() ?: "0", null),
-            Triple("浮动盈亏", data?.summary?.totalUnrealized.fmtSignedMoney(),
-                (data?.summary?.totalUnrealized ?: 0.0).amountColor()),
+            Triple("浮动盈亏", fmtSignedMoney(data?.summary?.totalUnrealized),
+                amountColor(data?.summary?.totalUnrealized ?: 0.0)),
         ))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * Paging reuses the current filter states, so a page change never drops the user, symbol, sort or
  * admin filters.
  */
-private class PositionsPager(
+internal class PositionsPager(
     private val pages: Int,
     private val viewModel: AdminViewModel,
     private val page: MutableIntState,
@@ -18,14 +18,15 @@ private class PositionsPager(
     private val userId: MutableState<String>,
     private val symbol: MutableState<String>,
     private val includeAdmin: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
         val currentPage = page.intValue
         // Keyed only on viewModel; the lambda reads the state holders when called, so it stays
         // current while the pager keeps one callback.
         val onPageChange = remember(viewModel) {
             { nextPage: Int ->
-                viewModel.applyPositionsFilters(
+                applyPositionFilters(
+                    viewModel = viewModel,
                     page = page,
                     sortKey = sortKey,
                     userId = userId,
@@ -35,6 +36,6 @@ private class PositionsPager(
                 )
             }
         }
-        AdminPager(currentPage = currentPage, pages = pages, onPageChange = onPageChange)
+        AdminPager(page = currentPage, pages = pages, onPageChange = onPageChange)
     }
 }

@@ -8,15 +8,15 @@ import androidx.compose.runtime.remember
 /**
  * Chip that sets the repeat type to "daily", meaning the post repeats each day.
  */
-private class RepeatDailyChip(
+internal class RepeatDailyChip(
     private val repeatType: MutableState<String>
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val selected = getRepeatType(repeatType) == "daily"
+        val selected = repeatType.value == "daily"
         // Remembered with no key, since repeatType is a constructor field that stays fixed for
         // this instance.
-        val onClick = remember { { setRepeatType(repeatType, "daily") } }
+        val onClick = remember { { repeatType.value = "daily" } }
 
         SortChip(
             label = "每天循环",

@@ -8,15 +8,15 @@ import androidx.compose.runtime.remember
 /**
  * Chip that sets the repeat type to "none", meaning the post is sent a single time.
  */
-private class RepeatNoneChip(
+internal class RepeatNoneChip(
     private val repeatType: MutableState<String>
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val selected = getRepeatType(repeatType) == "none"
+        val selected = repeatType.value == "none"
         // Remembered with no key, since repeatType is a constructor field that stays fixed for
         // this instance.
-        val onClick = remember { { setRepeatType(repeatType, "none") } }
+        val onClick = remember { { repeatType.value = "none" } }
 
         SortChip(
             label = "仅发送一次",

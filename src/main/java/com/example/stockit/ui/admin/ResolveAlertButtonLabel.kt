@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bPalette
  * Shows the resolve label in the palette's accent colour; RowScope lets it sit inside a row such
  * as a button's content.
  */
-private class ResolveAlertButtonLabel(
+internal class ResolveAlertButtonLabel(
     private val palette: L5bPalette,
 ) {
     @Composable

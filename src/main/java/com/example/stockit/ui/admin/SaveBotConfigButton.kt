@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Holds the bot settings as separate mutable states so that the save click reads their current
  * values when it fires.
  */
-private class SaveBotConfigButton(
+internal class SaveBotConfigButton(
     private val viewModel: AdminViewModel,
     private val username: MutableState<String>,
     private val enabled: MutableState<Boolean>,
@@ -47,7 +48,7 @@ private class SaveBotConfigButton(
         ) {
             // The label is a separate composable, so the button shell and its text are built
             // apart.
-            SaveBotConfigLabel()
+            Text("保存机器人配置")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.example.stockit.ui.admin
 
 import com.example.stockit.data.model.AdminChannelPostData
 
-private class SendChannelPostAction(
+internal class SendChannelPostAction(
     private val viewModel: AdminViewModel,
     private val post: AdminChannelPostData
 ) {

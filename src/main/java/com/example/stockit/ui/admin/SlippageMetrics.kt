@@ -6,11 +6,11 @@ import com.example.stockit.data.model.AdminSlippageData
 import com.example.stockit.ui.l5b.L5bMetricStrip
 import com.example.stockit.ui.l5b.L5bPalette
 
-private class SlippageMetrics(
+internal class SlippageMetrics(
     private val data: AdminSlippageData?,
     private val palette: L5bPalette,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
         L5bMetricStrip(listOf(
             Triple("总事件", data?.total?.toString() ?: "0", null),
             Triple("拒绝", data?.byKind?.get("reject")?.toString() ?: "0", palette.negative),

@@ -13,9 +13,9 @@ internal class TimelineCategoryChip(
     operator fun invoke(scope: LazyItemScope) {
         val title = categoryTitle(type)
         // Comparison is on the raw type string; a null category never selects a chip.
-        val selected = getTimelineCategory(category) == type
+        val selected = category.value == type
         // Keyed on type, so the click handler is rebuilt only when the chip's type changes.
-        val onClick = remember(type) { { setTimelineCategory(category, type) } }
+        val onClick = remember(type) { { category.value = type } }
         SortChip(title, selected, onClick)
     }
 }

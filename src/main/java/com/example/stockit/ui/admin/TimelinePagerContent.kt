@@ -14,7 +14,7 @@ internal class TimelinePagerContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val currentPage = getTimelinePage(page)
+        val currentPage = page.intValue
         // Keyed on viewModel only, so the lambda survives recomposition and AdminPager is not
         // handed a new callback each frame.
         val onPageChange = remember(viewModel) {

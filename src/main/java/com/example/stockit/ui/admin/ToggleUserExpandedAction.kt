@@ -7,8 +7,8 @@ internal class ToggleUserExpandedAction(private val user: com.example.stockit.da
     override fun invoke() {
         // Compute the new state once from the current set, so adding and loading follow the same
         // decision.
-        val nextExpanded = !expandedIds(expanded).contains(user.id)
-        setExpandedIds(expanded, if (nextExpanded) expandedIds(expanded) + user.id else expandedIds(expanded) - user.id)
+        val nextExpanded = !expanded.value.contains(user.id)
+        expanded.value = if (nextExpanded) expanded.value + user.id else expanded.value - user.id
         // Sub-accounts load only on expand and only when none are cached for this id yet.
         if (nextExpanded && !state.subAccounts.containsKey(user.id)) viewModel.loadSubAccounts(user.id)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class UnhandledFilterChip(
+internal class UnhandledFilterChip(
     private val viewModel: AdminViewModel,
     private val status: MutableState<String>,
     private val page: MutableIntState,

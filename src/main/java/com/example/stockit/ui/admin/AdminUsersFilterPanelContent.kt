@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * Filter panel sharing the screen's state holders; chips and the reset button write them, then
  * reload through loadUsers.
  */
-class AdminFilterPanelContent(
+class AdminUsersFilterPanelContent(
     private val viewModel: AdminViewModel,
     private val keyword: MutableState<String>,
     private val role: MutableState<String?>,
@@ -46,10 +46,10 @@ class AdminFilterPanelContent(
             horizontalArrangement = Arrangement.spacedBy(7.dp)
         ) {
             item {
-                AdminUsersChipItem1(viewModel, role, page, keyword, enabled).run { Content() }
+                AdminUsersRoleAllItem(viewModel, role, page, keyword, enabled)(this)
             }
             item {
-                AdminUsersChipItem2(viewModel, role, page, keyword, enabled).run { Content() }
+                AdminUsersRoleAdminItem(viewModel, role, page, keyword, enabled)(this)
             }
             item {
                 RoleUserChipItem(viewModel, role, page, keyword, enabled).run { Content() }

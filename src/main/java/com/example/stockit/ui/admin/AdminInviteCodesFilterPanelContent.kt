@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -18,30 +19,30 @@ import androidx.compose.ui.unit.dp
  * Filter chips in a scrollable row, then the load and create buttons. Every filter and the load
  * call share one status state.
  */
-internal class AdminFilterPanelContent(
+internal class AdminInviteCodesFilterPanelContent(
     private val viewModel: AdminViewModel,
-    private val status: MutableState<String>,
+    private val status: MutableState<String?>,
     private val showCreate: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(@Suppress("UNUSED_PARAMETER") scope: ColumnScope) {
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: ColumnScope) {
         LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
-            item { InviteCodeFilter1(viewModel, status) }
-            item { InviteCodeFilter2(viewModel, status) }
-            item { InviteCodeFilter3(viewModel, status) }
-            item { InviteCodeFilter4(viewModel, status) }
+            item { AdminInviteCodesAllChip(viewModel, status) }
+            item { AdminInviteCodesUnusedChip(viewModel, status) }
+            item { AdminInviteCodesUsedChip(viewModel, status) }
+            item { AdminInviteCodesDisabledChip(viewModel, status) }
         }
         Row(Modifier, Arrangement.Start, Alignment.Top) {
             // Keyed on viewModel, so the click lambda is rebuilt only when the view model changes.
             OutlinedButton(onClick = remember(viewModel) {
-                { viewModel.loadInviteCodes(inviteCodesStatus(status)) }
-            }) { InviteCodeLoadLabel() }
+                { viewModel.loadInviteCodes(status.value) }
+            }) { Text("刷新") }
             // The weighted spacer pushes the create button to the row's far end.
             Spacer(Modifier.weight(1f))
             // Unkeyed, so the lambda keeps the showCreate state from the first composition.
             Button(onClick = remember {
-                { setInviteCodesShowCreate(showCreate, true) }
-            }) { InviteCodeCreateLabel() }
+                { showCreate.value = true }
+            }) { Text("生成授权码") }
         }
     }
 }

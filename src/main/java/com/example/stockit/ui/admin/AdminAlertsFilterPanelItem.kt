@@ -9,11 +9,11 @@ import androidx.compose.runtime.MutableState
  * Holds the same status, page and level state objects that every filter chip writes, so one chip's
  * selection is visible to the others on the next recomposition.
  */
-internal class AdminFilterPanelItem(
+internal class AdminAlertsFilterPanelItem(
     private val viewModel: AdminViewModel,
     private val status: MutableState<String>,
     private val page: MutableIntState,
-    private val level: MutableState<String>,
+    private val level: MutableState<String?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -21,7 +21,7 @@ internal class AdminFilterPanelItem(
             // A new content holder is built on each recomposition; it keeps no state of its own,
             // only references to the shared state objects.
             with(
-                AdminFilterPanelContent(
+                AdminAlertsFilterPanelContent(
                     viewModel = viewModel,
                     status = status,
                     page = page,
