@@ -19,6 +19,8 @@ class AuthManager private constructor(context: Context) {
 
     val expireAt: String? get() = prefs.getString(KEY_EXPIRE_AT, null)
 
+    val userName: String get() = prefs.getString(KEY_USER_NAME, null).orEmpty()
+
     var lastTradeEventId: Int
         get() = prefs.getInt(KEY_LAST_TRADE_EVENT, 0)
         set(value) = prefs.edit().putInt(KEY_LAST_TRADE_EVENT, value).apply()
@@ -42,8 +44,7 @@ class AuthManager private constructor(context: Context) {
     }
 
     fun getDisplayName(): String =
-        prefs.getString(KEY_NICK_NAME, null)?.takeIf { it.isNotBlank() }
-            ?: prefs.getString(KEY_USER_NAME, null).orEmpty()
+        prefs.getString(KEY_NICK_NAME, null)?.takeIf { it.isNotBlank() } ?: userName
 
     fun saveL5bSession(accessToken: String, userName: String, nickName: String, role: String, expireAt: String?) {
         prefs.edit()
