@@ -23,15 +23,15 @@ internal class AdminBotItemContent(
     operator fun invoke(item: LazyItemScope) {
         // A new section instance is built on every recomposition. That is harmless because all
         // state lives in the shared holders passed through.
-        L5bSectionSurface(
-            content = AdminBotSectionContent(
+        L5bSectionSurface {
+            AdminBotSectionContent(
                 palette = palette,
                 viewModel = viewModel,
                 channelEnabledState = channelEnabledState,
                 channelIdState = channelIdState,
                 batchSecondsState = batchSecondsState,
                 eventsState = eventsState,
-            ),
-        )
+            )()
+        }
     }
 }

@@ -28,9 +28,9 @@ internal class AdminBotSectionContent(
     private val channelIdState: MutableState<String>,
     private val batchSecondsState: MutableState<String>,
     private val eventsState: MutableState<Set<String>>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),

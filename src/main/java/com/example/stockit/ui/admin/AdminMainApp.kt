@@ -430,7 +430,11 @@ internal fun AdminWorkspace(
                     AdminModule.USERS -> AdminUsersScreen(state, model, onOpenUser)
                     AdminModule.TRADES -> AdminTradesScreen(state, model)
                     AdminModule.CALENDAR -> AdminTradeCalendarScreen(state, model)
-                    AdminModule.LICENSE_PAYMENTS -> AdminLicensePaymentsScreen(state)
+                    AdminModule.LICENSE_PAYMENTS -> {
+                        // This screen takes no model, so its first load is started here.
+                        LaunchedEffect(Unit) { model.loadLicensePayments() }
+                        AdminLicensePaymentsScreen(state)
+                    }
                     AdminModule.INVITES -> AdminInviteCodesScreen(state, model)
                     AdminModule.EXPIRY -> AdminExpiryScreen(state, model)
                     AdminModule.ALERTS -> AdminAlertsScreen(state, model)
