@@ -28,11 +28,20 @@ import kotlinx.coroutines.runBlocking
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
-/** Logs in on the login screen and shows the administrators' app. */
+/**
+ * Logs in on the login screen; the root shows the administrators' app to an administrator. Until
+ * the root that picks it is on main, the app is set as the activity's content after the login.
+ */
 fun AppRule.openAdmin(user: String = "admin", password: String = "admin123") {
     loginAs(user, password)
     until { AuthManager.getInstance(activity).isLoggedIn }
-    activity.setContent { L5bTheme(false) { L5bAdminApp(false, {}, {}) } }
+    showAdmin()
+}
+
+fun AppRule.showAdmin() {
+    if (onAllNodesWithText("L5B 管理后台").fetchSemanticsNodes().isEmpty()) {
+        activity.setContent { L5bTheme(false) { L5bAdminApp(false, {}, {}) } }
+    }
     waitForText("L5B 管理后台")
 }
 
