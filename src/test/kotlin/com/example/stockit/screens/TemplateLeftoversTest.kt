@@ -1,21 +1,40 @@
 package com.example.stockit.screens
 
 import androidx.test.core.app.ApplicationProvider
+import com.example.stockit.StubServerRule
 import com.example.stockit.data.repository.WatchlistRepository_Factory
 import com.example.stockit.di.AuthModule_ProvideAuthManagerFactory
+import com.example.stockit.ui.screens.auth.signInUser
 import com.example.stockit.ui.screens.auth.signUpUser
+import com.example.stockit.utils.AuthManager
 import com.example.stockit.ui.screens.stock.StockDetailViewModel_Factory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateLeftoversTest {
+    @get:Rule
+    val stub = StubServerRule()
+
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun signInGoesThroughTheAppsOwnLogin() {
+        var error = ""
+        var signedIn = false
+        runBlocking { signInUser("alice", "wrong", context, {}, { error = it }, { signedIn = true }) }
+        assertEquals("用户名或密码错误", error)
+        assertFalse(signedIn)
+        runBlocking { signInUser("alice", "alice123", context, {}, { error = it }, { signedIn = true }) }
+        assertTrue(signedIn)
+        assertEquals("Alice", AuthManager.getInstance(context).getDisplayName())
+    }
 
     @Test
     fun watchlistAddAndRemoveFollowTheSignedInAccount() {
