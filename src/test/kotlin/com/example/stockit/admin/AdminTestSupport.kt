@@ -59,9 +59,9 @@ fun AppRule.waitForText(text: String, timeout: Long = 10_000) =
 fun AppRule.waitGone(text: String, timeout: Long = 10_000) =
     waitUntil(timeout) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
 
-/** Scrolls the module's list until a node showing [text] is composed. */
-fun AppRule.scrollTo(text: String) {
-    onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true))
+/** Scrolls the module's list until a node showing [text] is composed (waiting for it to load). */
+fun AppRule.scrollTo(text: String) = waitUntil(10_000) {
+    runCatching { onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
 }
 
 fun AppRule.click(text: String, substring: Boolean = false) = onAllNodesWithText(text, substring = substring).onFirst().performClick()
