@@ -26,7 +26,7 @@ internal class AddSequenceItem(
                 label = "加仓跌幅 %",
                 value = addDrop.value,
                 onValueChange = onAddDropChange,
-                readOnly = !parentControlled,
+                enabled = !parentControlled,
             )
             val onAddAmountsChange = remember(addAmounts) {
                 { value: String -> addAmounts.value = value }

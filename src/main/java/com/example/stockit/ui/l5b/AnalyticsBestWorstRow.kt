@@ -13,7 +13,7 @@ import com.example.stockit.data.model.ClosedPosition
  * Best and worst are independent and either may be null; a missing side falls back on its own
  * placeholder.
  */
-private class AnalyticsBestWorstRow(
+internal class AnalyticsBestWorstRow(
     private val best: ClosedPosition?,
     private val palette: L5bPalette,
     private val worst: ClosedPosition?,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Carries no state of its own; each click calls onOpenHistory directly.
  */
-private class AnalyticsHistoryButton(
+internal class AnalyticsHistoryButton(
     private val onOpenHistory: () -> Unit,
     private val palette: L5bPalette,
 ) {

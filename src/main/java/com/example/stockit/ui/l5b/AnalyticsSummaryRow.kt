@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.model.PnlData
 
-private class AnalyticsSummaryRow(
+internal class AnalyticsSummaryRow(
     private val pnl: PnlData?,
 ) {
     @Composable

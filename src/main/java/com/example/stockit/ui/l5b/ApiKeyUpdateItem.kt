@@ -84,9 +84,9 @@ internal class ApiKeyUpdateItem(
                     Icon(
                         Icons.Rounded.Verified,
                         contentDescription = null,
-                        tint = palette.green
+                        tint = palette.positive
                     )
-                    Text("验证", color = palette.green)
+                    Text("验证", color = palette.positive)
                 }
             }
         }

@@ -14,8 +14,8 @@ internal fun LazyItemScope.CalendarScreenDetailItem(
     val day = selectedDay.intValue
     val dayData = calendar?.days?.get(day.toString())
     L5bSectionTitle(
-        title = "DAY DETAIL",
-        main = "${calendar?.month ?: LocalDate.now().monthValue} 月 $day 日",
-        sub = "${dayData?.buy ?: 0} 买 · ${dayData?.sell ?: 0} 卖 · ${fmtMoney(dayData?.profit)} USDT",
+        eyebrow = "DAY DETAIL",
+        title = "${calendar?.month ?: LocalDate.now().monthValue} 月 $day 日",
+        subtitle = "${dayData?.buy ?: 0} 买 · ${dayData?.sell ?: 0} 卖 · ${fmtMoney(dayData?.profit)} USDT",
     )
 }

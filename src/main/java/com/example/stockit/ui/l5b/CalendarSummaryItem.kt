@@ -14,10 +14,10 @@ internal class CalendarSummaryItem(
         // With no calendar or summary, the buy and sell counts show 0, and a missing profit counts
         // as 0.0, so it takes the positive colour.
         L5bMetricStrip(
-            metrics = listOf(
+            items = listOf(
                 Triple("买入", "${calendar?.summary?.totalBuy ?: 0} 次", null),
                 Triple("卖出", "${calendar?.summary?.totalSell ?: 0} 次", null),
-                Triple("月度收益", calendar?.summary?.totalProfit.fmtMoney(),
+                Triple("月度收益", fmtMoney(calendar?.summary?.totalProfit),
                     if ((calendar?.summary?.totalProfit ?: 0.0) >= 0) palette.positive else palette.negative),
             ),
         )

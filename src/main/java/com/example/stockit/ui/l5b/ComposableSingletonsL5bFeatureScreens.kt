@@ -18,29 +18,7 @@ import androidx.compose.ui.unit.dp
  * Top-level vals are built once per process, so each screen reuses the same lambda instance and
  * Compose can skip recomposing slots whose content has not changed.
  */
-internal val lambda1 = l5bFeatureScreenLambda1()
-
 internal val lambda2: @Composable RowScope.() -> Unit = { Text("全部平仓", color = Color.White) }
-
-internal val lambda3 = l5bFeatureScreenLambda3()
-
-internal val lambda4 = l5bFeatureScreenLambda4()
-
-internal val lambda5 = l5bFeatureScreenLambda5()
-
-internal val lambda6 = l5bFeatureScreenLambda6()
-
-internal val lambda7 = l5bFeatureScreenLambda7()
-
-internal val lambda8 = l5bFeatureScreenLambda8()
-
-internal val lambda9 = l5bFeatureScreenLambda9()
-
-internal val lambda10 = l5bFeatureScreenLambda10()
-
-internal val lambda11 = l5bFeatureScreenLambda11()
-
-internal val lambda12 = l5bFeatureScreenLambda12()
 
 /**
  * The LazyItemScope receiver means these can only be passed as item content inside a lazy list.

@@ -24,9 +24,9 @@ import com.example.stockit.data.model.UserConfigData
 internal class ConfigSettingsItem(
     private val parentControlled: Boolean,
     private val config: UserConfigData?,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(`$this$item`: LazyItemScope) {
+  fun LazyItemScope.Content() {
     Surface(
         shape = RoundedCornerShape(18.dp),
         color = LocalL5bPalette.current.accent.copy(alpha = 0.10f),

@@ -14,9 +14,9 @@ internal class ConfigSettingsSections(
     private val parentControlled: Boolean,
     private val firstBuy: MutableState<String>,
     private val minVolume: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(`$this$item`: LazyItemScope) {
+  fun LazyItemScope.Content() {
       SettingSection("扫描与首次买入") {
         // Only this field is locked when parentControlled. The amount and volume fields stay
         // editable either way.

@@ -5,4 +5,4 @@ import com.example.stockit.data.model.DashboardData
 
 /** Loads the dashboard snapshot, with failures captured in the returned [Result]. */
 internal suspend fun L5bViewModel.dashboardLoad(): Result<ApiEnvelope<DashboardData>> =
-    silentResult { dashboardRequest() }
+    silentResult { DashboardCall(this)() }

@@ -16,7 +16,7 @@ internal class HomeSummaryItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         L5bSectionSurface {
-            HomeSummaryContent(summary = summary, palette = palette, daily = daily)
+            HomeTerminalMetricsContent(summary = summary, palette = palette, daily = daily)
         }
     }
 }

@@ -34,6 +34,6 @@ internal fun HomeTerminalMetricsContent(
                 Triple("已平仓", "${summary?.closedCount ?: 0} 笔", null),
             ),
         )
-        L5bPnlChart(dailyPnl = daily, height = 168.dp)
+        L5bPnlChart(values = daily, height = 168.dp)
     }
 }

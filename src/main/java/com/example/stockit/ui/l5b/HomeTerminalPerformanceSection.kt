@@ -15,7 +15,7 @@ internal fun LazyItemScope.HomeTerminalPerformanceSection(
     L5bSectionTitle(
         eyebrow = "30 DAY PERFORMANCE",
         title = "收益走势",
-        action = "每日已实现净收益",
+        subtitle = "每日已实现净收益",
     ) {
         // The trailing slot shows the profit-direction label beside the section title.
         HomeTerminalPerformanceLabel(summary, palette)

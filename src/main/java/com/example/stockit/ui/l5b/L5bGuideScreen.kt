@@ -1,5 +1,8 @@
 package com.example.stockit.ui.l5b
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,6 +33,7 @@ import androidx.compose.material.icons.outlined.PhoneAndroid
 import androidx.compose.material.icons.outlined.Shield
 import androidx.compose.material.icons.outlined.Tune
 import androidx.compose.material.icons.outlined.WarningAmber
+import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -40,10 +44,16 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.example.stockit.BuildConfig
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Static guide content in display order. Each card is numbered from its position here, and the
@@ -394,6 +404,13 @@ internal fun GuideScreen() {
             )
         }
         item {
+            Button(
+                onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(GUIDE_WEB_URL))) },
+                modifier = Modifier.fillMaxWidth(),
+                content = ComposableSingletonsL5bGuideScreen.lambda1,
+            )
+        }
+        item {
             // Also forced to one line, so on narrow widths the end of this sentence is cut off
             // rather than wrapped.
             Text(
@@ -566,4 +583,54 @@ private fun GuideChapterCard(
             }
         }
     }
+}
+
+/** The web version the guide's button opens (the address chapter 3 gives). */
+private const val GUIDE_WEB_URL = "https://www.tradedesk.example/trade/"
+
+internal data class GuideChapter(
+    val title: String,
+    val kicker: String,
+    val icon: ImageVector,
+    val points: List<String>,
+    val highlight: String? = null,
+)
+
+internal data class GuideRelease(
+    val platform: String,
+    val packageName: String,
+    val versionName: String,
+    val publishedAt: String,
+)
+
+/** The release rows the guide shows, from what this installed app knows of itself. */
+internal object GuideReleaseReader {
+    fun read(context: Context): List<GuideRelease> {
+        val installed = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
+        val published = installed?.lastUpdateTime?.takeIf { it > 0 }
+            ?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date(it)) } ?: "—"
+        return listOf(GuideRelease("Android", context.packageName, installed?.versionName ?: BuildConfig.VERSION_NAME, published))
+    }
+}
+
+/** Placeholder mark for the missing logo art: one solid shape. */
+@Composable
+internal fun L5bLogo(modifier: Modifier = Modifier) {
+    Box(modifier.background(LocalL5bPalette.current.accent, RoundedCornerShape(8.dp)))
+}
+
+@Composable
+internal fun GlassPanel(content: @Composable () -> Unit) {
+    val palette = LocalL5bPalette.current
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(18.dp),
+        color = palette.surface.copy(alpha = 0.72f),
+        border = BorderStroke(1.dp, palette.border),
+    ) { Box(Modifier.padding(14.dp)) { content() } }
+}
+
+@Composable
+internal fun GuideInlineMessage(message: String, color: Color) {
+    Text(text = message, color = color, style = MaterialTheme.typography.bodySmall)
 }

@@ -97,7 +97,7 @@ internal fun L5bMainAppContent(
                 // and returns when the back action clears the extra page.
                 extraPage == L5bExtraPage.HISTORY -> HistoryScreen(state, viewModel)
                 extraPage == L5bExtraPage.CALENDAR -> CalendarScreen(state, viewModel)
-                extraPage == L5bExtraPage.ALERTS -> AlertsScreen(state)
+                extraPage == L5bExtraPage.ALERTS -> AlertsScreen(state, viewModel::acknowledgeAlert)
                 extraPage == L5bExtraPage.LOGS -> LogsScreen(state)
                 extraPage == L5bExtraPage.UPDATES -> UpdatesScreen(state)
                 extraPage == L5bExtraPage.GUIDE -> GuideScreen()

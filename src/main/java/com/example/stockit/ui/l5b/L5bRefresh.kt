@@ -16,25 +16,25 @@ internal suspend fun CoroutineScope.fetchL5bState(
     previousAccounts: List<AccountOverview>,
     period: String,
 ) {
-    val info = async { runCatching { model.repository.loadInfo() } }
-    val dashboard = async { runCatching { model.repository.loadDashboard() } }
-    val history = async { runCatching { model.repository.loadOrderHistory() } }
-    val pnl7 = async { runCatching { model.repository.loadPnl(7) } }
-    val pnl30 = async { runCatching { model.repository.loadPnl(30) } }
-    val pnlAll = async { runCatching { model.repository.loadPnl(0) } }
-    val scanner = async { runCatching { model.repository.loadScanners() } }
+    val info = async { runCatching { model.api.userInfo() } }
+    val dashboard = async { runCatching { model.api.dashboard() } }
+    val history = async { runCatching { model.api.history(1, 200) } }
+    val pnl7 = async { runCatching { model.api.pnl("7") } }
+    val pnl30 = async { runCatching { model.api.pnl("30") } }
+    val pnlAll = async { runCatching { model.api.pnl("all") } }
+    val scanner = async { runCatching { model.api.scanner() } }
     // With a sub-account selected the overview is not fetched, so accountResult is null and
     // previousAccounts is kept.
-    val accountOverview = if (activeSubId == null) async { runCatching { model.repository.loadAccountOverview() } } else null
-    val subs = async { runCatching { model.repository.loadSubs() } }
-    val alerts = async { runCatching { model.repository.loadAlerts() } }
-    val logs = async { runCatching { model.repository.loadSystemLogs() } }
-    val updates = async { runCatching { model.repository.loadTasks() } }
+    val accountOverview = if (activeSubId == null) async { runCatching { model.api.accounts() } } else null
+    val subs = async { runCatching { model.api.subAccounts() } }
+    val alerts = async { runCatching { model.api.alerts(1, 20) } }
+    val logs = async { runCatching { model.api.logs(1, 40) } }
+    val updates = async { runCatching { model.api.updates(1, 20) } }
     val today = LocalDate.now()
-    val calendar = async { runCatching { model.repository.loadCalendar(today) } }
-    val config = async { runCatching { model.repository.loadConfig() } }
-    val apiKey = async { runCatching { model.repository.loadApiKey() } }
-    val pushConfig = async { runCatching { model.repository.loadPushConfig() } }
+    val calendar = async { runCatching { model.api.calendar(today.year, today.monthValue) } }
+    val config = async { runCatching { model.api.config() } }
+    val apiKey = async { runCatching { model.api.apiKey() } }
+    val pushConfig = async { runCatching { model.api.pushConfig() } }
 
     // The info call is awaited first because it gates everything else; a thrown exception from it
     // is rethrown rather than reported, while failures of the other loads only become the error
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.fetchL5bState(
     val infoResult = info.await().getOrElse { throw it }
     if (infoResult.code != 200) {
         model.state = model.state.copy(
-            contextLoading = false,
+            loading = false,
             error = infoResult.msg ?: "无法读取账户信息",
             loginRequired = infoResult.code == 401,
         )
@@ -88,30 +88,30 @@ internal suspend fun CoroutineScope.fetchL5bState(
 
     val liveAccounts = accountResult?.getOrNull()?.data?.list.orEmpty()
     model.state = L5bUiState(
-        contextLoading = false,
+        loading = false,
         user = infoResult.data,
         dashboard = dashboardResult.getOrNull()?.data,
-        orderHistory = historyResult.getOrNull()?.data?.list.orEmpty(),
+        history = historyResult.getOrNull()?.data?.list.orEmpty(),
         historyTotal = historyResult.getOrNull()?.data?.total ?: 0,
         pnl7 = pnl7Result.getOrNull()?.data,
         pnl30 = pnl30Result.getOrNull()?.data,
         pnlAll = pnlAllResult.getOrNull()?.data,
-        scanners = scannerResult.getOrNull()?.data,
+        scanner = scannerResult.getOrNull()?.data,
         // An empty or missing overview keeps the accounts shown before
-        accountOverviews = liveAccounts.ifEmpty { previousAccounts },
-        subs = subsResult.getOrNull()?.data.orEmpty(),
-        alertOverview = alertsResult.getOrNull()?.data,
-        systemLogs = logsResult.getOrNull()?.data?.list.orEmpty(),
-        taskRuns = updatesResult.getOrNull()?.data.orEmpty(),
-        calendarMonth = calendarResult.getOrNull()?.data,
-        quantConfig = configResult.getOrNull()?.data,
-        quantApiKey = apiKeyResult.getOrNull()?.data,
+        accounts = liveAccounts.ifEmpty { previousAccounts },
+        subAccounts = subsResult.getOrNull()?.data.orEmpty(),
+        alerts = alertsResult.getOrNull()?.data,
+        logs = logsResult.getOrNull()?.data?.list.orEmpty(),
+        updates = updatesResult.getOrNull()?.data.orEmpty(),
+        calendar = calendarResult.getOrNull()?.data,
+        config = configResult.getOrNull()?.data,
+        apiKey = apiKeyResult.getOrNull()?.data,
         pushConfig = pushConfigResult.getOrNull()?.data,
         licensePlans = model.state.licensePlans,
         licenseOrder = model.state.licenseOrder,
         licenseLoading = model.state.licenseLoading,
-        selectedPnlPeriod = period,
-        updatedAt = updateTimeLabel(),
+        selectedPeriod = period,
+        lastUpdatedLabel = updateTimeLabel(),
         error = firstError?.let { model.repository.readableError(it) },
     )
     // A failed alert load counts as zero unhandled and resets the baseline to zero.

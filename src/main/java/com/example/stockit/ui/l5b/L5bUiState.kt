@@ -49,7 +49,7 @@ data class L5bUiState(
     val lastUpdatedLabel: String? = null,
     val error: String? = null,
     val message: String? = null,
-    val sessionExpired: Boolean = false,
+    val loginRequired: Boolean = false,
 ) {
     /**
      * Only "7" and "all" have their own slots; any other value, including the default "30" or an

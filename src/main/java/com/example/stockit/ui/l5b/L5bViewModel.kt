@@ -26,16 +26,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class L5bViewModel(application: Application) : AndroidViewModel(application) {
-    private val appContext = application.applicationContext
+    internal val appContext = application.applicationContext
     private val auth = AuthManager.getInstance(application)
-    private val api = L5bApi.service(application)
-    private val repository = L5bRepository(application)
+    internal val api = L5bApi.service(application)
+    internal val repository = L5bRepository(application)
     private var refreshJob: Job? = null
     private var silentRefreshJob: Job? = null
-    private var lastAlertCount: Int? = null
+    internal var lastAlertCount: Int? = null
 
     var state by mutableStateOf(L5bUiState())
-        private set
+        internal set
 
     init {
         refresh()
@@ -45,7 +45,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
             // failures are swallowed so one bad poll does not end the loop.
             while (true) {
                 delay(60_000)
-                runCatching { api.alerts(page = 1, pageSize = 20) }
+                runCatching { api.alerts(page = 1, size = 20) }
                     .onSuccess { response ->
                         val unhandled = response.data?.counts?.unhandled ?: 0
                         // A null baseline means no count is known yet, so the first successful
@@ -57,7 +57,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
                             L5bNotifications.show(
                                 context = appContext,
                                 title = "新的风控告警",
-                                content = "当前有 $unhandled 条待处理风险事件",
+                                message = "当前有 $unhandled 条待处理风险事件",
                                 channelId = "l5b_alerts"
                             )
                         }
@@ -159,7 +159,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
                     val logs = async { api.logs(1, 40) }
                     val updates = async { api.updates(1, 20) }
                     val alerts = async { api.alerts(1, 20) }
-                    val user = async { api.user() }
+                    val user = async { api.userInfo() }
                     // Accounts are fetched only when none are loaded yet; otherwise the existing
                     // list is kept and this deferred yields null.
                     val accounts = async { if (routeAccounts.isEmpty()) api.accounts() else null }
@@ -221,7 +221,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         silentRefreshJob = viewModelScope.launch {
             when (target) {
                 L5bRefreshTarget.HOME -> refreshHomeData()
-                L5bRefreshTarget.POSITION -> refreshPositionData()
+                L5bRefreshTarget.POSITIONS -> refreshPositionData()
                 L5bRefreshTarget.ANALYTICS -> refreshAnalyticsData()
                 L5bRefreshTarget.SCANNER -> refreshScannerData()
                 L5bRefreshTarget.PROFILE -> refreshProfileData()
@@ -232,7 +232,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
                 L5bRefreshTarget.UPDATES -> refreshUpdatesData()
                 L5bRefreshTarget.SETTINGS -> refreshSettingsData()
                 L5bRefreshTarget.API_KEY -> refreshApiKeyData()
-                L5bRefreshTarget.PUSH_CONFIG -> refreshPushConfigData()
+                L5bRefreshTarget.PUSH -> refreshPushConfigData()
             }
         }
     }
@@ -243,7 +243,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Like runCatching, but lets coroutine cancellation propagate.
-    private suspend fun <T> silentResult(block: suspend () -> T): Result<T> {
+    internal suspend fun <T> silentResult(block: suspend () -> T): Result<T> {
         return try {
             // CancellationException is rethrown so that cancelling silentRefreshJob actually stops
             // the work instead of being recorded as a failure.
@@ -255,7 +255,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun refreshHomeData() {
+    internal suspend fun refreshHomeData() {
         coroutineScope {
             val dashboard = async { silentResult { api.dashboard() } }
             val history = async { silentResult { api.history(1, 20) } }
@@ -276,7 +276,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun refreshPositionData() {
+    internal suspend fun refreshPositionData() {
         // On failure or empty data this returns without touching state, so silent refreshes never
         // surface an error.
         val dashboard = silentResult { api.dashboard() }.getOrNull()?.data ?: return
@@ -286,7 +286,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshAnalyticsData() {
+    internal suspend fun refreshAnalyticsData() {
         coroutineScope {
             val pnl7 = async { silentResult { api.pnl("7") } }
             val pnl30 = async { silentResult { api.pnl("30") } }
@@ -308,7 +308,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun refreshScannerData() {
+    internal suspend fun refreshScannerData() {
         coroutineScope {
             val scanner = async { silentResult { api.scanner() } }
             val dashboard = async { silentResult { api.dashboard() } }
@@ -323,9 +323,9 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun refreshProfileData() {
+    internal suspend fun refreshProfileData() {
         coroutineScope {
-            val user = async { silentResult { api.user() } }
+            val user = async { silentResult { api.userInfo() } }
             val accounts = async { silentResult { api.accounts() } }
             val subs = async { silentResult { api.subAccounts() } }
             val alerts = async { silentResult { api.alerts(1, 20) } }
@@ -344,7 +344,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun refreshHistoryData() {
+    internal suspend fun refreshHistoryData() {
         // Unlike the other refreshes, an empty list here replaces the old history, because only a
         // missing data object is treated as failure.
         val history = silentResult { api.history(1, 200) }.getOrNull()?.data ?: return
@@ -355,7 +355,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshCalendarData() {
+    internal suspend fun refreshCalendarData() {
         // Reloads whichever month is currently shown, falling back to the current month when no
         // calendar has been loaded.
         val year = state.calendar?.year ?: LocalDate.now().year
@@ -367,7 +367,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshAlertsData() {
+    internal suspend fun refreshAlertsData() {
         val alerts = silentResult { api.alerts(1, 20) }.getOrNull()?.data ?: return
         // Keeps the previous baseline when the response has no counts, so the poll still compares
         // against the last known number.
@@ -378,7 +378,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshLogsData() {
+    internal suspend fun refreshLogsData() {
         val logs = silentResult { api.logs(1, 40) }.getOrNull()?.data ?: return
         state = state.copy(
             logs = logs.list.orEmpty(),
@@ -386,7 +386,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshUpdatesData() {
+    internal suspend fun refreshUpdatesData() {
         val updates = silentResult { api.updates(1, 20) }.getOrNull()?.data ?: return
         state = state.copy(
             updates = updates,
@@ -394,7 +394,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshSettingsData() {
+    internal suspend fun refreshSettingsData() {
         val config = silentResult { api.config() }.getOrNull()?.data ?: return
         state = state.copy(
             config = config,
@@ -402,7 +402,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshApiKeyData() {
+    internal suspend fun refreshApiKeyData() {
         val apiKey = silentResult { api.apiKey() }.getOrNull()?.data ?: return
         state = state.copy(
             apiKey = apiKey,
@@ -410,7 +410,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    private suspend fun refreshPushConfigData() {
+    internal suspend fun refreshPushConfigData() {
         val pushConfig = silentResult { api.pushConfig() }.getOrNull()?.data ?: return
         state = state.copy(
             pushConfig = pushConfig,
@@ -460,7 +460,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
             try {
                 val response = api.closePosition(
                     subUserId = holding.subUserId,
-                    request = ClosePositionRequest(symbol = symbol, shares = holding.amount)
+                    request = ClosePositionRequest(symbol = symbol, amount = holding.amount)
                 )
                 state = state.copy(error = null, message = response.msg ?: "平仓指令已提交")
                 refresh()

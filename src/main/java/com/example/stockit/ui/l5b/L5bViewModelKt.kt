@@ -4,5 +4,5 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
 /** Current local time formatted as HH:mm:ss. */
-private fun updateTimeLabel(): String =
+internal fun updateTimeLabel(): String =
     LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))

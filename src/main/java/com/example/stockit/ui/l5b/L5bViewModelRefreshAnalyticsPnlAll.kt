@@ -6,4 +6,4 @@ import com.example.stockit.data.model.PnlData
 /**
  * Returns the call outcome wrapped in a Result for the caller to inspect.
  */
-internal suspend fun L5bViewModel.refreshAnalyticsPnlAll(): Result<ApiEnvelope<PnlData>> = silentResult { api.pnlAll() }
+internal suspend fun L5bViewModel.refreshAnalyticsPnlAll(): Result<ApiEnvelope<PnlData>> = silentResult { api.pnl("all") }

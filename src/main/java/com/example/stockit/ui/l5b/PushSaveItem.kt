@@ -33,17 +33,17 @@ internal class PushSaveItem(
             barkServer,
         ) {
             {
-                // A blank key is sent as null rather than as an empty string. notifyOnAi is always
+                // A blank key is sent as null rather than as an empty string. events is always
                 // sent as an empty map from here; the other fields are sent exactly as typed,
                 // blanks included.
                 viewModel.savePushConfig(
                     PushConfigUpdateRequest(
                         telegramEnabled = telegramEnabled.value,
-                        telegramChatId = telegramId.value,
+                        telegramUserId = telegramId.value,
                         barkEnabled = barkEnabled.value,
                         barkKey = barkKey.value.takeIf { it.isNotBlank() },
                         barkServer = barkServer.value,
-                        notifyOnAi = emptyMap(),
+                        events = emptyMap(),
                     ),
                 )
             }

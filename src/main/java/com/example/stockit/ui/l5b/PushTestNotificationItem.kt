@@ -25,8 +25,8 @@ internal class PushTestNotificationItem(
                 L5bNotifications.show(
                     context = context,
                     title = "L5B 系统通知已启用",
-                    body = "交易提交、成交结果和新的风控事件将在这里提醒你。",
-                    channel = "l5b_trades",
+                    message = "交易提交、成交结果和新的风控事件将在这里提醒你。",
+                    channelId = "l5b_trades",
                 )
             }
         }

@@ -30,7 +30,7 @@ internal class TakeProfitItem(
                 label = "止盈激活 %",
                 value = target.value,
                 onValueChange = onTargetChange,
-                readOnly = !parentControlled,
+                enabled = !parentControlled,
             )
             val onFixedRatioChange = remember(fixedRatio) {
                 { value: String -> fixedRatio.value = value }
@@ -47,7 +47,7 @@ internal class TakeProfitItem(
                 label = "峰值利润回吐 %",
                 value = trailingGiveback.value,
                 onValueChange = onTrailingGivebackChange,
-                readOnly = !parentControlled,
+                enabled = !parentControlled,
             )
             val onMaxPositionsChange = remember(maxPositions) {
                 { value: String -> maxPositions.value = value }
