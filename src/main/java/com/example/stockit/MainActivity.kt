@@ -13,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.example.stockit.data.model.AdminUserItem
+import com.example.stockit.ui.admin.L5bAdminApp
 import com.example.stockit.ui.l5b.L5bLoginScreen
 import com.example.stockit.ui.l5b.L5bMainApp
 import com.example.stockit.ui.l5b.L5bTheme
@@ -49,7 +50,7 @@ fun L5bApp() {
                 onToggleTheme = { darkTheme = !darkTheme },
                 onLoggedIn = { loggedIn = true },
             )
-            AdminUserItem(role = auth.role).isAdmin -> Unit // TODO(admin merge): L5bAdminApp(darkTheme, { darkTheme = !darkTheme }, onLoggedOut)
+            AdminUserItem(role = auth.role).isAdmin -> L5bAdminApp(darkTheme, { darkTheme = !darkTheme }, onLoggedOut)
             else -> L5bMainApp(darkTheme, { darkTheme = !darkTheme }, onLoggedOut)
         }
     }

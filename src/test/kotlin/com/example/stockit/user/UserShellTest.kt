@@ -91,10 +91,9 @@ class UserShellTest {
     }
 
     @Test
-    fun anAdministratorDoesNotEnterTheUserApp() {
+    fun anAdministratorLandsInTheAdminApp() {
         compose.loginAs("admin", "admin123")
-        compose.waitUntil(10_000) { !compose.shows("欢迎回来") }
-        compose.waitForIdle()
+        compose.waitFor("L5B 管理后台")
         assertFalse(compose.shows("总览"))
     }
 }
