@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.model.TradingCalendarData
+import com.example.stockit.ui.admin.AdminCalendarDayCell
 
 @Composable
 internal fun LazyItemScope.CalendarScreenWeekItem(
@@ -54,12 +55,12 @@ internal fun LazyItemScope.CalendarScreenWeekItem(
                             // Days are keyed by their number as a string. A day with no entry
                             // shows zero buys, zero sells and zero profit.
                             val dayData = calendar?.days?.get(day.toString())
-                            CalendarDayCell(
+                            AdminCalendarDayCell(
                                 day = day,
-                                buy = dayData?.buy ?: 0,
-                                sell = dayData?.sell ?: 0,
-                                profit = dayData?.profit ?: 0.0,
-                                active = day == selectedDay.intValue,
+                                buyCount = dayData?.buy ?: 0,
+                                sellCount = dayData?.sell ?: 0,
+                                net = dayData?.profit ?: 0.0,
+                                selected = day == selectedDay.intValue,
                                 modifier = Modifier.weight(1f),
                             ) {
                                 // Tapping only writes the shared state, and the detail item reads

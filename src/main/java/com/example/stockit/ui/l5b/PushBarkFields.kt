@@ -1,5 +1,6 @@
 package com.example.stockit.ui.l5b
 
+import com.example.stockit.ui.admin.ToggleLine
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -26,7 +27,7 @@ internal class PushBarkFields(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         ToggleLine(
-            title = "启用 Bark 推送",
+            label = "启用 Bark 推送",
             checked = barkEnabled.value,
             onCheckedChange = { barkEnabled.value = it },
         )
