@@ -243,21 +243,6 @@ new File(target, 'test-classpath.txt').text = ([project.build.testOutputDirector
 props['compose.compiler.plugin'] = fetch(
         "org.jetbrains.kotlin:kotlin-compose-compiler-plugin:${props['kotlin.version']}").path
 
-// ---------------------------------------------------------------- 5. Sources
-// Files matching ${app.notBuilt} (a regex of paths under the app package) stay out of
-// compilation until their issue lands: the rest of src/main/java is copied to target/app-src.
-def javaRoot = new File(project.basedir, 'src/main/java')
-def appRoot = new File(javaRoot, 'com/example/stockit')
-def notBuilt = props['app.notBuilt'] ?: '(?!)'
-def appSrc = new File(target, 'app-src')
-appSrc.deleteDir()
-javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    if (appRoot.toPath().relativize(f.toPath()).toString() ==~ notBuilt) return
-    def out = new File(appSrc, javaRoot.toPath().relativize(f.toPath()).toString())
-    out.parentFile.mkdirs()
-    out.bytes = f.bytes
-}
-project.compileSourceRoots.remove(javaRoot.path)
-project.addCompileSourceRoot(appSrc.path)
+// ---------------------------------------------------------------- 5. Stand-in server
 // The stand-in server (stubs/) is built with the tests and runs in their JVM.
 project.addTestCompileSourceRoot(new File(project.basedir, 'stubs').path)
