@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.example.stockit.MainActivity
 import com.example.stockit.StubServerRule
+import com.example.stockit.data.model.ClosePositionRequest
 import com.example.stockit.network.L5bApi
 import com.example.stockit.ui.l5b.fmtMoney
 import com.example.stockit.ui.l5b.fmtSignedMoney
@@ -54,6 +55,11 @@ class UserScreensTest {
         compose.seek("未配置 API Key")
         compose.tap("ADA")
         assertFalse(compose.shows("确认平仓"))
+        // ETH is closed elsewhere while the app still lists it: the server's refusal is shown.
+        runBlocking { L5bApi.service(compose.activity).closePosition(null, ClosePositionRequest("ETH/USDT")) }
+        compose.tap("ETH")
+        compose.tap("确认平仓")
+        compose.waitFor("持仓不存在")
     }
 
     @Test
