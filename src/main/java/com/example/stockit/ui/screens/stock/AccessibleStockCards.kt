@@ -26,9 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.model.Holding
 import com.example.stockit.data.model.Stock
-import java.util.Locale
-
-private fun price(value: Double?) = "%,.2f".format(Locale.US, value ?: 0.0)
+import com.example.stockit.ui.l5b.fmtMoney
 
 @Composable
 private fun StockCard(title: String, isLoading: Boolean, modifier: Modifier, content: @Composable () -> Unit) {
@@ -74,8 +72,8 @@ fun AccessiblePriceCard(stockData: Stock?, isLoading: Boolean, modifier: Modifie
         if (stockData == null) {
             Text("No price data")
         } else {
-            Text(price(stockData.price), style = MaterialTheme.typography.headlineMedium)
-            Text("${if (stockData.change >= 0) "+" else ""}${price(stockData.change)}")
+            Text(fmtMoney(stockData.price), style = MaterialTheme.typography.headlineMedium)
+            Text("${if (stockData.change >= 0) "+" else ""}${fmtMoney(stockData.change)}")
         }
     }
 }
@@ -101,7 +99,7 @@ fun AccessibleChartCard(
         if (chartData.isEmpty()) {
             Text("No chart data")
         } else {
-            chartData.forEach { Text("${it.label}  ${price(it.price)}") }
+            chartData.forEach { Text("${it.label}  ${fmtMoney(it.price)}") }
         }
     }
 }
@@ -126,8 +124,8 @@ fun AccessibleHoldingsCard(userHolding: Holding?, isLoading: Boolean, modifier: 
         if (userHolding == null) {
             Text("You don't hold this stock")
         } else {
-            Text("${userHolding.amount ?: 0.0} @ ${price(userHolding.entryPrice)}")
-            Text("P/L ${price(userHolding.profit)}")
+            Text("${userHolding.amount ?: 0.0} @ ${fmtMoney(userHolding.entryPrice)}")
+            Text("P/L ${fmtMoney(userHolding.profit)}")
         }
     }
 }
@@ -141,7 +139,7 @@ fun AccessibleTradingButtons(
     modifier: Modifier = Modifier
 ) {
     Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        Button(onClick = onBuyClick, modifier = Modifier.weight(1f)) { Text("Buy $stockSymbol at ${price(currentPrice)}") }
+        Button(onClick = onBuyClick, modifier = Modifier.weight(1f)) { Text("Buy $stockSymbol at ${fmtMoney(currentPrice)}") }
         OutlinedButton(onClick = onSellClick, modifier = Modifier.weight(1f)) { Text("Sell $stockSymbol") }
     }
 }
