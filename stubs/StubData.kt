@@ -137,7 +137,7 @@ class StubData(
     fun user(id: Int) = userOrNull(id) ?: fail(404, "用户不存在")
     fun name(id: Int?) = userOrNull(id)?.display ?: "#$id"
     fun subsOf(u: StubUser) = users.filter { it.parentUserId == u.id }
-    fun owner(u: StubUser) = userOrNull(u.parentUserId) ?: u
+    fun owner(u: StubUser): StubUser = userOrNull(u.parentUserId)?.let(::owner) ?: u
     fun expired(u: StubUser) = owner(u).expireAt?.let { it < stamp() } ?: false
     fun daysLeft(u: StubUser) = owner(u).expireAt?.let { ceil(Duration.between(now(), parse(it)).seconds / 86400.0).toInt() }
     /** User id filter of the admin lists: the id, or part of the username or nickname. */

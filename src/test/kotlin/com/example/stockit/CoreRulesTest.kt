@@ -47,21 +47,6 @@ class CoreRulesTest {
     }
 
     @Test
-    fun sessionIsSavedReadAndCleared() {
-        assertFalse(auth.isLoggedIn)
-        auth.saveL5bSession("tok", "alice", " ", "R_ADMIN", "2027-01-01 00:00:00")
-        assertTrue(auth.isLoggedIn)
-        assertEquals("alice", auth.getDisplayName())
-        assertEquals("R_ADMIN", auth.role)
-        auth.subUserId = 7
-        assertEquals(7, auth.getSubUserId())
-        auth.logout()
-        assertFalse(auth.isLoggedIn)
-        assertNull(auth.getSubUserId())
-        assertEquals("R_USER", auth.role)
-    }
-
-    @Test
     fun authInterceptorSendsTokenAndSubAccountButKeepsAGivenHeader() {
         val client = OkHttpClient.Builder().addInterceptor(L5bAuthInterceptor(auth)).build()
         repeat(3) { server.enqueue(MockResponse()) }

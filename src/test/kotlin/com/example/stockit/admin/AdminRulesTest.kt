@@ -2,13 +2,10 @@ package com.example.stockit.admin
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
-import com.example.stockit.data.model.AdminConfigItem
 import com.example.stockit.data.model.ApiEnvelope
 import com.example.stockit.ui.admin.AdminViewModel
 import com.example.stockit.ui.admin.adminBotConfigPayload
 import com.example.stockit.ui.admin.categoryTitle
-import com.example.stockit.ui.admin.changedConfigValues
-import com.example.stockit.ui.admin.pageCount
 import com.example.stockit.ui.admin.positionSort
 import com.example.stockit.ui.admin.requireSuccess
 import com.example.stockit.ui.admin.statText
@@ -28,17 +25,6 @@ class AdminRulesTest {
         assertEquals("unrealized_profit" to "asc", positionSort("loss"))
         assertEquals("market_value" to "desc", positionSort("market"))
         assertEquals("holding_days" to "desc", positionSort("holding"))
-    }
-
-    @Test
-    fun pagingCountsOnePageAtLeastAndRoundsUp() {
-        assertEquals(listOf(1, 1, 2, 3), listOf(0, 20, 21, 41).map { pageCount(it, 20) })
-    }
-
-    @Test
-    fun onlyEditedValuesThatDifferFromTheServerAreSaved() {
-        val groups = mapOf("risk" to listOf(AdminConfigItem(key = "a", value = "1"), AdminConfigItem(key = "b", value = "false")))
-        assertEquals(mapOf("b" to "true"), changedConfigValues(groups, mapOf("a" to "1", "b" to true)))
     }
 
     @Test

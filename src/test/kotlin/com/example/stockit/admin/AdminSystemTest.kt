@@ -72,6 +72,20 @@ class AdminSystemTest {
     }
 
     @Test
+    fun aRefusalThatComesWhileANoticeShowsIsShownNext() {
+        compose.openAdmin()
+        compose.openModule("机器人配置")
+        compose.waitForText("@l5b_standin_bot")
+        compose.click("启用频道推送")
+        compose.click("保存机器人配置")
+        compose.waitForText("机器人配置已保存")
+        compose.click("测试频道推送")
+        compose.until { compose.adminState().error != null }
+        compose.mainClock.advanceTimeBy(5_000) // the notice's snackbar times out
+        compose.waitForText("频道推送未开启")
+    }
+
+    @Test
     fun aChannelPostWithAnImageIsQueuedListedSentAndDeleted() {
         compose.openAdmin()
         compose.openModule("机器人配置")

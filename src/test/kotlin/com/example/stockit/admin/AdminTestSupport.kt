@@ -1,6 +1,5 @@
 package com.example.stockit.admin
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -21,27 +20,13 @@ import com.example.stockit.loginAs
 import com.example.stockit.network.L5bApi
 import com.example.stockit.network.L5bService
 import com.example.stockit.ui.admin.AdminViewModel
-import com.example.stockit.ui.admin.L5bAdminApp
-import com.example.stockit.ui.l5b.L5bTheme
-import com.example.stockit.utils.AuthManager
 import kotlinx.coroutines.runBlocking
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
-/**
- * Logs in on the login screen; the root shows the administrators' app to an administrator. Until
- * the root that picks it is on main, the app is set as the activity's content after the login.
- */
+/** Logs in on the login screen; the root shows the administrators' app to an administrator. */
 fun AppRule.openAdmin(user: String = "admin", password: String = "admin123") {
     loginAs(user, password)
-    until { AuthManager.getInstance(activity).isLoggedIn }
-    showAdmin()
-}
-
-fun AppRule.showAdmin() {
-    if (onAllNodesWithText("L5B 管理后台").fetchSemanticsNodes().isEmpty()) {
-        activity.setContent { L5bTheme(false) { L5bAdminApp(false, {}, {}) } }
-    }
     waitForText("L5B 管理后台")
 }
 

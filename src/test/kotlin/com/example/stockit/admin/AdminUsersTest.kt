@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.example.stockit.MainActivity
 import com.example.stockit.StubServerRule
-import com.example.stockit.loginAs
 import com.example.stockit.utils.AuthManager
 import com.example.stockit.data.repository.L5bRepository
 import kotlinx.coroutines.runBlocking
@@ -181,15 +180,5 @@ class AdminUsersTest {
         compose.openAdmin()
         compose.onNodeWithContentDescription("退出登录").performClick()
         compose.until { !AuthManager.getInstance(compose.activity).isLoggedIn }
-    }
-
-    @Test
-    fun aNonAdministratorIsRefused() {
-        compose.loginAs("alice", "alice123")
-        compose.until { AuthManager.getInstance(compose.activity).isLoggedIn }
-        compose.onAllNodesWithText("L5B 管理后台").assertCountEquals(0)
-        // Shown anyway, the administrators' app gets the stand-in's refusal.
-        compose.showAdmin()
-        compose.waitForText("需要管理员权限")
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -105,16 +104,21 @@ class UserPagesTest {
     }
 
     @Test
-    fun aPushConfigSavesAndReadsBackAndTheTestPostsANotification() {
+    fun aPushConfigSavesBothChannelsASecondKeyAndTheTestPostsANotification() {
+        val push = stub.server.user("alice").push.apply { this["telegram_enabled"] = false; remove("telegram_user_id") }
         compose.openUserApp()
         compose.openFromProfile("推送配置")
-        compose.onNode(isToggleable()).performClick()
+        compose.tap("启用 Telegram 推送")
+        field("Telegram User ID").performTextInput("424242")
+        compose.tap("启用 Bark 推送")
         field("Bark Key").performTextInput("bark-device-key")
         compose.tap("保存推送配置")
         compose.waitFor("推送配置已保存")
         compose.waitFor("Bark Key（已设置，留空不修改）")
-        val push = stub.server.user("alice").push
-        assertEquals(true to "bark-device-key", push["bark_enabled"] to push["bark_key"])
+        assertEquals(listOf(true, "424242", true, "bark-device-key"), listOf("telegram_enabled", "telegram_user_id", "bark_enabled", "bark_key").map { push[it] })
+        field("Bark Key").performTextReplacement("second-key")
+        compose.tap("保存推送配置")
+        compose.waitUntil(10_000) { push["bark_key"] == "second-key" }
         compose.tap("测试系统通知")
         val manager = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(NotificationManager::class.java)
         assertTrue(shadowOf(manager).allNotifications.any { it.extras.getString("android.title") == "L5B 系统通知已启用" })

@@ -9,6 +9,7 @@ import com.example.stockit.network.L5bApi
 import com.example.stockit.ui.l5b.fmtMoney
 import com.example.stockit.ui.l5b.fmtSignedMoney
 import com.example.stockit.ui.l5b.shortSymbol
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -109,6 +110,10 @@ class UserScreensTest {
         val now = YearMonth.now()
         compose.tap("交易日历")
         compose.waitFor("${now.year} 年 ${now.monthValue} 月")
+        // The week starts on Sunday, as first_weekday counts: the month's first Sunday sits under 日.
+        val sunday = (1..7).first { now.atDay(it).dayOfWeek == DayOfWeek.SUNDAY }
+        val column = compose.texts("日").fetchSemanticsNodes().first().boundsInRoot
+        compose.waitUntil(10_000) { compose.texts("$sunday").fetchSemanticsNodes().any { it.boundsInRoot.center.x in column.left..column.right } }
         compose.tapIcon("上月")
         val before = now.minusMonths(1)
         compose.waitFor("${before.year} 年 ${before.monthValue} 月")

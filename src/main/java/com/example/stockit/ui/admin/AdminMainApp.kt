@@ -162,15 +162,14 @@ fun L5bAdminApp(
     }
 
     // Keyed on both fields so that a new notice or a new error each raises a snackbar. Notice wins
-    // when both are set. Both are cleared only after showSnackbar returns, which happens when the
-    // bar is dismissed or times out, so the same message is not shown twice. A blank message is
-    // neither shown nor cleared.
+    // when both are set. Only the message shown is cleared, after showSnackbar returns, which
+    // happens when the bar is dismissed or times out, so the same message is not shown twice and
+    // one that came meanwhile shows next. A blank message is neither shown nor cleared.
     LaunchedEffect(state.notice, state.error) {
         val message = state.notice ?: state.error
         if (!message.isNullOrBlank()) {
             snackbarHostState.showSnackbar(message)
-            viewModel.clearNotice()
-            viewModel.clearError()
+            if (state.notice != null) viewModel.clearNotice() else viewModel.clearError()
         }
     }
 

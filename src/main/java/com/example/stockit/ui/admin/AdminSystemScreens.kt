@@ -308,7 +308,7 @@ fun AdminTimelineScreen(state: AdminUiState, model: AdminViewModel) {
     }
 
     if (showEditor.value) {
-        AdminTimelineEditor(editing.value, palette, onSave = { id, payload -> model.saveTimeline(id, payload) }) {
+        AdminTimelineEditor(editing.value, onSave = { id, payload -> model.saveTimeline(id, payload) }) {
             showEditor.value = false
             editing.value = null
         }
@@ -340,7 +340,6 @@ internal fun AdminTimelineCard(item: AdminTimelineItem, onEdit: () -> Unit, onDe
 @Composable
 private fun AdminTimelineEditor(
     item: AdminTimelineItem?,
-    palette: L5bPalette,
     onSave: (Int?, Map<String, Any>) -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -352,7 +351,7 @@ private fun AdminTimelineEditor(
     val deployPlan = remember(item) { mutableStateOf(item?.deployPlan.orEmpty()) }
     AdminFormDialog(
         title = if (item == null) "新增更新记录" else "编辑更新记录",
-        confirmLabel = { Text("保存", color = palette.accent) },
+        confirmLabel = { Text("保存") },
         confirmEnabled = version.value.isNotBlank() && title.value.isNotBlank(),
         onConfirm = {
             onSave(

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.example.stockit.data.model.PushConfigData
+import com.example.stockit.ui.admin.ToggleLine
 import java.math.BigDecimal
 
 internal val l5bSettingsScreensText4: @Composable RowScope.() -> Unit = { Text("保存推送配置") }
@@ -129,7 +130,7 @@ internal fun PushSettingsScreen(state: L5bUiState, viewModel: L5bViewModel) {
     val telegramId = remember(push) { mutableStateOf(push.telegramUserId.orEmpty()) }
     val barkEnabled = remember(push) { mutableStateOf(push.barkEnabled == true) }
     val barkServer = remember(push) { mutableStateOf(push.barkServer.orEmpty()) }
-    val barkKey = remember(push) { mutableStateOf("") }
+    val barkKey = remember { mutableStateOf("") }
     L5bScreenList {
         item {
             L5bSectionTitle(
@@ -137,6 +138,12 @@ internal fun PushSettingsScreen(state: L5bUiState, viewModel: L5bViewModel) {
                 "通知渠道",
                 "Telegram ${if (push.telegramEnabled == true) "已开启" else "未开启"} · Bark ${if (push.barkEnabled == true) "已开启" else "未开启"}",
             )
+        }
+        item {
+            SettingSection(title = "Telegram") {
+                ToggleLine("启用 Telegram 推送", telegramEnabled.value) { telegramEnabled.value = it }
+                SettingField("Telegram User ID", telegramId.value, { telegramId.value = it })
+            }
         }
         item { PushBarkSection(barkEnabled, barkServer, barkKey, push)(this) }
         item { PushSaveItem(viewModel, telegramEnabled, telegramId, barkEnabled, barkServer, barkKey)(this) }
