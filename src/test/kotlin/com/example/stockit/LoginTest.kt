@@ -47,4 +47,13 @@ class LoginTest {
         compose.onNodeWithText("授权已过期", substring = true).assertExists()
         assertFalse(auth.isLoggedIn)
     }
+
+    @Test
+    fun aProfileReadThatFailsAfterSignInLeavesNoSession() {
+        // A sub-account id left from another account makes the profile read after sign-in fail.
+        auth.setSubUserId(stub.server.user("alice_s1").id)
+        compose.loginAs("bob", "bob123")
+        compose.onNodeWithText("无权访问该子账户").assertExists()
+        assertFalse(auth.isLoggedIn)
+    }
 }

@@ -9,8 +9,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import com.example.stockit.MainActivity
 import com.example.stockit.StubServerRule
+import com.example.stockit.ui.admin.AdminViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,7 +60,12 @@ class AdminMonitoringTest {
         compose.scrollTo("第 1 / 2 页")
         compose.click("下一页")
         compose.waitForText("第 2 / 2 页")
+        // A search with a new filter starts again from its first page.
         compose.scrollTo("全部原因")
+        compose.type("用户ID", stub.server.user("bob").id.toString())
+        compose.click("查询")
+        compose.until { compose.adminState().trades!!.list.let { l -> l.isNotEmpty() && l.all { it.userId == stub.server.user("bob").id } } }
+        compose.type("用户ID", "")
         compose.click("卖出")
         compose.click("固定止盈")
         compose.until { compose.adminState().trades?.list?.let { l -> l.isNotEmpty() && l.all { it.side == "sell" && it.reason == "fixed" } } == true }
@@ -129,6 +136,18 @@ class AdminMonitoringTest {
         compose.click("解决")
         compose.waitForText("告警已解决")
         assertEquals("resolved", compose.api { adminAlerts(level = "critical").data!!.list.single().status })
+    }
+
+    @Test
+    fun loadsThatOverlapEachKeepTheirData() {
+        compose.openAdmin()
+        val model = ViewModelProvider(compose.activity)[AdminViewModel::class.java]
+        compose.runOnUiThread {
+            model.loadAlerts(); model.loadUsers(); model.loadPositions(); model.loadTrades(); model.loadLogs()
+            model.loadTradeCalendar(); model.loadInviteCodes(); model.loadSlippage(); model.loadTimeline()
+        }
+        compose.until { compose.adminState().loading.isEmpty() }
+        with(compose.adminState()) { assertTrue(listOf(alerts, users, positions, trades, logs, tradeCalendar, inviteCodes, slippage, timeline).all { it != null }) }
     }
 
     @Test

@@ -4,11 +4,13 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.example.stockit.MainActivity
 import com.example.stockit.StubServerRule
 import com.example.stockit.loginAs
 import com.example.stockit.services.L5bTradeEventService
+import com.example.stockit.ui.l5b.L5bViewModel
 import com.example.stockit.utils.AuthManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +57,12 @@ class UserShellTest {
         compose.waitUntil(10_000) { !compose.shows("BTC") && compose.shows("DOGE") }
         assertEquals(stub.server.user("alice_s1").id, AuthManager.getInstance(ApplicationProvider.getApplicationContext()).getSubUserId())
         assertTrue(compose.shows("XRP"))
+        // A switch while a refresh is still running is loaded once that refresh ends.
+        val model = ViewModelProvider(compose.activity)[L5bViewModel::class.java]
+        compose.runOnUiThread { model.refresh() }
+        Thread.sleep(500)
+        compose.runOnUiThread { model.selectSubAccount(null) }
+        compose.waitFor("BTC")
     }
 
     @Test

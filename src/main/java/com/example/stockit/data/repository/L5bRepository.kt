@@ -26,7 +26,7 @@ class L5bRepository(context: Context) {
         // placeholder names are overwritten below.
         auth.saveL5bSession(token, username.trim(), username.trim(), role, signIn.expireAt)
 
-        val info = api.userInfo()
+        val info = try { api.userInfo() } catch (error: Exception) { auth.logout(); throw error }
         if (info.code != 200) {
             // A failed profile read clears the half-saved session so no token survives a failed
             // login.

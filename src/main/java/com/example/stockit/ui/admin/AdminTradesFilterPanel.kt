@@ -135,11 +135,11 @@ class AdminTradesFilterPanel(
                 }
             ) { Text("导出") }
             Spacer(Modifier.width(8.dp))
-            // Reloads with whatever the fields hold now, without resetting the page, so text edits
-            // take effect only here.
+            // Reloads with whatever the fields hold now, from page 1, so text edits take effect
+            // only here.
             Button(onClick = {
                 // 點擊後立即載入
-                viewModel.loadTrades(page.intValue,userId.value,symbol.value,side.value,reason.value,dateFrom.value,dateTo.value)
+                loadAdminTrades(viewModel, page, userId, symbol, side, reason, dateFrom, dateTo)
             }) { Text("查询") }
         }
     }

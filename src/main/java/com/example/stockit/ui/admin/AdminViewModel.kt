@@ -73,7 +73,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadAlerts(page: Int = alertPage, status: String? = alertStatus, level: String? = alertLevel, silent: Boolean = false) {
         alertPage = page; alertStatus = status; alertLevel = level
         launchModule("alerts", silent = silent) {
-            state = state.copy(alerts = requireData(api.adminAlerts(page, 20, status, level)), error = null)
+            requireData(api.adminAlerts(page, 20, status, level)).let { state = state.copy(alerts = it, error = null) }
         }
     }
 
@@ -99,7 +99,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
         launchModule("users", silent = silent) {
             // parentOnly is sent as the string scope "parent_only" or "all", not as a boolean.
             val scope = if (parentOnly) "parent_only" else "all"
-            state = state.copy(users = requireData(api.adminUsers(page, 20, keyword = userKeyword, role = userRole, enabled = userEnabled, filterMode = scope)), error = null)
+            requireData(api.adminUsers(page, 20, keyword = userKeyword, role = userRole, enabled = userEnabled, filterMode = scope)).let { state = state.copy(users = it, error = null) }
         }
     }
 
@@ -160,7 +160,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadPositions(page: Int = positionPage, userId: String? = positionUserId, symbol: String? = positionSymbol, includeAdmin: Boolean = positionIncludeAdmin, sortBy: String = positionSortBy, order: String = positionOrder, silent: Boolean = false) {
         positionPage = page; positionUserId = userId?.trim()?.takeIf { it.isNotBlank() }; positionSymbol = symbol?.trim()?.takeIf { it.isNotBlank() }; positionIncludeAdmin = includeAdmin; positionSortBy = sortBy; positionOrder = order
         launchModule("positions", silent = silent) {
-            state = state.copy(positions = requireData(api.adminPositions(page, 30, positionUserId, positionSymbol, includeAdmin.toString(), sortBy, order)), error = null)
+            requireData(api.adminPositions(page, 30, positionUserId, positionSymbol, includeAdmin.toString(), sortBy, order)).let { state = state.copy(positions = it, error = null) }
         }
     }
     fun closePosition(id: Int) = launchAction { requireSuccess(api.adminClosePosition(id), "全量平仓指令已执行"); loadPositions() }
@@ -175,7 +175,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadTrades(page: Int = tradePage, userId: String? = tradeUserId, symbol: String? = tradeSymbol, side: String? = tradeSide, reason: String? = tradeReason, dateFrom: String? = tradeDateFrom, dateTo: String? = tradeDateTo, silent: Boolean = false) {
         tradePage = page; tradeUserId = userId?.trim()?.takeIf { it.isNotBlank() }; tradeSymbol = symbol?.trim()?.takeIf { it.isNotBlank() }; tradeSide = side?.takeIf { it.isNotBlank() }; tradeReason = reason?.takeIf { it.isNotBlank() }; tradeDateFrom = dateFrom?.trim()?.takeIf { it.isNotBlank() }; tradeDateTo = dateTo?.trim()?.takeIf { it.isNotBlank() }
         launchModule("trades", silent = silent) {
-            state = state.copy(trades = requireData(api.adminTrades(page, 50, tradeUserId, tradeSymbol, tradeSide, tradeReason, tradeDateFrom, tradeDateTo)), error = null)
+            requireData(api.adminTrades(page, 50, tradeUserId, tradeSymbol, tradeSide, tradeReason, tradeDateFrom, tradeDateTo)).let { state = state.copy(trades = it, error = null) }
         }
     }
 
@@ -197,7 +197,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun loadTradeCalendar(year: Int = calendarYear, month: Int = calendarMonth, silent: Boolean = false) {
         calendarYear = year; calendarMonth = month
         launchModule("trade-calendar", silent = silent) {
-            state = state.copy(tradeCalendar = requireData(api.adminTradeCalendar(year, month)), error = null)
+            requireData(api.adminTradeCalendar(year, month)).let { state = state.copy(tradeCalendar = it, error = null) }
         }
     }
 
@@ -207,7 +207,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun loadInviteCodes(status: String? = inviteStatus, silent: Boolean = false) {
         inviteStatus = status?.takeIf { it.isNotBlank() }
-        launchModule("invites", silent = silent) { state = state.copy(inviteCodes = requireData(api.adminInviteCodes(1, 100, inviteStatus)), error = null) }
+        launchModule("invites", silent = silent) { requireData(api.adminInviteCodes(1, 100, inviteStatus)).let { state = state.copy(inviteCodes = it, error = null) } }
     }
     private var inviteStatus: String? = null
     fun createInviteCodes(count: Int, maxUses: Int, durationDays: Int, expiresDays: Int) = launchAction {
@@ -219,7 +219,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun toggleInviteCode(code: String, enabled: Boolean) = launchAction { requireSuccess(api.adminUpdateInviteCode(code, mapOf("enabled" to enabled)), if (enabled) "授权码已启用" else "授权码已停用"); loadInviteCodes() }
     fun deleteInviteCode(code: String) = launchAction { requireSuccess(api.adminDeleteInviteCode(code), "授权码已删除"); loadInviteCodes() }
 
-    fun loadExpiry(silent: Boolean = false) = launchModule("expiry", silent = silent) { state = state.copy(expiry = requireData(api.adminExpiryList()), error = null) }
+    fun loadExpiry(silent: Boolean = false) = launchModule("expiry", silent = silent) { requireData(api.adminExpiryList()).let { state = state.copy(expiry = it, error = null) } }
     fun loadLicensePayments(silent: Boolean = false) = launchModule("license-payments", silent = silent) {
         coroutineScope { loadLicensePayments(this) }
     }
@@ -232,10 +232,10 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     private var logKeyword: String? = null
     fun loadLogs(page: Int = logPage, userId: String? = logUserId, action: String? = logAction, level: String? = logLevel, symbol: String? = logSymbol, keyword: String? = logKeyword, silent: Boolean = false) {
         logPage = page; logUserId = userId?.trim()?.takeIf { it.isNotBlank() }; logAction = action?.takeIf { it.isNotBlank() }; logLevel = level?.takeIf { it.isNotBlank() }; logSymbol = symbol?.trim()?.takeIf { it.isNotBlank() }; logKeyword = keyword?.trim()?.takeIf { it.isNotBlank() }
-        launchModule("logs", silent = silent) { state = state.copy(logs = requireData(api.adminLogs(page, 50, logUserId, logAction, logLevel, logSymbol, logKeyword)), error = null) }
+        launchModule("logs", silent = silent) { requireData(api.adminLogs(page, 50, logUserId, logAction, logLevel, logSymbol, logKeyword)).let { state = state.copy(logs = it, error = null) } }
     }
 
-    fun loadSlippage(silent: Boolean = false) = launchModule("slippage", silent = silent) { state = state.copy(slippage = requireData(api.adminSlippage()), error = null) }
+    fun loadSlippage(silent: Boolean = false) = launchModule("slippage", silent = silent) { requireData(api.adminSlippage()).let { state = state.copy(slippage = it, error = null) } }
 
     fun loadGlobalConfig(silent: Boolean = false) = launchModule("global-config", silent = silent) {
         loadGlobalConfigState()
@@ -257,7 +257,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     fun reloadBot() = launchAction { requireSuccess(api.adminReloadBot(), "机器人已重载") }
 
     fun loadChannelPosts() = launchModule("channel-posts") {
-        state = state.copy(channelPosts = requireData(api.adminChannelPosts()), error = null)
+        requireData(api.adminChannelPosts()).let { state = state.copy(channelPosts = it, error = null) }
     }
 
     fun createChannelPost(
@@ -338,7 +338,7 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
 
     private var timelinePage = 1
     private var timelineCategory: String? = null
-    fun loadTimeline(page: Int = timelinePage, category: String? = timelineCategory, silent: Boolean = false) { timelinePage = page; timelineCategory = category?.takeIf { it.isNotBlank() }; launchModule("timeline", silent = silent) { state = state.copy(timeline = requireData(api.adminTimeline(page, 20, timelineCategory)), error = null) } }
+    fun loadTimeline(page: Int = timelinePage, category: String? = timelineCategory, silent: Boolean = false) { timelinePage = page; timelineCategory = category?.takeIf { it.isNotBlank() }; launchModule("timeline", silent = silent) { requireData(api.adminTimeline(page, 20, timelineCategory)).let { state = state.copy(timeline = it, error = null) } } }
     fun saveTimeline(id: Int?, payload: Map<String, Any>) = launchAction { saveTimelineEntry(id, payload) }
     fun deleteTimeline(id: Int) = launchAction { requireSuccess(api.adminDeleteTimeline(id), "更新记录已删除"); loadTimeline() }
 

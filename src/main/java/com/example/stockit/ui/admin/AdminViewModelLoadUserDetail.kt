@@ -2,13 +2,14 @@ package com.example.stockit.ui.admin
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 
 internal suspend fun AdminViewModel.loadUserDetailBody(id: Int, scope: CoroutineScope) {
     // Both requests start together, and a failure of either throws before any state is written.
     val detailDef = scope.async { fetchUserDetail(id) }
     val subsDef = scope.async { fetchSubAccounts(id) }
-    val cur = state
+    awaitAll(detailDef, subsDef)
     val d = detailDef.await().requireData()
     val subsMap = state.subAccounts + (id to subsDef.await().requireData())
-    state = cur.copy(userDetail = d, subAccounts = subsMap)
+    state = state.copy(userDetail = d, subAccounts = subsMap)
 }

@@ -1,6 +1,7 @@
 package com.example.stockit.ui.admin
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -10,6 +11,8 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun AdminViewModel.loadBotConfigState() = coroutineScope {
   val configDeferred = async { BotConfigFetcher(this@loadBotConfigState).fetch() }
   val postsDeferred = async { ChannelPostsFetcher(this@loadBotConfigState).fetch() }
+  // Awaited before state is read, so updates made meanwhile are kept.
+  awaitAll(configDeferred, postsDeferred)
   state = state.copy(
     botConfig = configDeferred.await().requireData(),
     channelPosts = postsDeferred.await().requireData()

@@ -1,6 +1,7 @@
 package com.example.stockit.ui.admin
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -9,6 +10,8 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun AdminViewModel.loadGlobalConfigState() = coroutineScope {
   val groupsDeferred = async { fetchGroups() }
   val stopDeferred = async { fetchEmergencyStop() }
+  // Awaited before state is read, so updates made meanwhile are kept.
+  awaitAll(groupsDeferred, stopDeferred)
   state = state.copy(
     globalConfig = groupsDeferred.await().requireData(),
     emergencyStop = stopDeferred.await().requireData().enabled

@@ -114,8 +114,8 @@ internal suspend fun CoroutineScope.fetchL5bState(
         lastUpdatedLabel = updateTimeLabel(),
         error = firstError?.let { model.repository.readableError(it) },
     )
-    // A failed alert load counts as zero unhandled and resets the baseline to zero.
-    val unhandled = alertsResult.getOrNull()?.data?.counts?.unhandled ?: 0
+    // A failed alert load keeps the baseline and notifies nothing.
+    val unhandled = alertsResult.getOrNull()?.data?.counts?.unhandled ?: return
     // No notification on the first refresh, when there is no previous count; after that only a
     // rise notifies, e.g. going from 3 to 5 notifies, 5 to 4 does not.
     if (model.lastAlertCount != null && unhandled > model.lastAlertCount!!) {

@@ -424,9 +424,10 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
 
     fun selectSubAccount(id: Int?) {
         // The sub-user is stored before refreshing so that the refresh reads the new id and
-        // decides whether to fetch sub-accounts.
+        // decides whether to fetch sub-accounts; a refresh already running is waited for.
         auth.setSubUserId(id)
-        refresh()
+        val running = refreshJob
+        viewModelScope.launch { running?.join(); refresh() }
     }
 
     fun createSubAccount(username: String, nickname: String?, onResult: (Boolean) -> Unit) {
