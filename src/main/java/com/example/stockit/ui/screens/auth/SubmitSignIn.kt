@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Reads email and password once at call time, so edits made while the sign-in is suspended are not
  * sent.
  */
-private suspend fun signInUserAction1(
+private suspend fun submitSignIn(
     context: Context,
     onSignIn: () -> Unit,
     email: MutableState<String>,
