@@ -9,23 +9,25 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 /**
- * The icon shows the current state, not the action: visible shows Visibility, while the
- * description names the action a tap would take.
+ * Eye icon for the password field. Its tint shows validity, indigo when valid and red when not,
+ * and its label names the action a tap would take.
  */
 @Composable
-private fun PasswordVisibilityIcon(
-    passwordVisible: MutableState<Boolean>
+fun PasswordVisibilityIcon(
+    passwordVisible: MutableState<Boolean>,
+    isPasswordValid: MutableState<Boolean>
 ) {
-    // The tint is fixed, so it does not follow the theme's colour scheme.
     Icon(
-        imageVector = if (passwordVisible.value)
+        imageVector = if (getPasswordVisible(passwordVisible)) {
             Icons.Default.Visibility
-        else
-            Icons.Default.VisibilityOff,
-        contentDescription = if (passwordVisible.value)
-            "Hide password"
-        else
-            "Show password",
-        tint = Color(0xFF6366F1)
+        } else {
+            Icons.Default.VisibilityOff
+        },
+        contentDescription = if (getPasswordVisible(passwordVisible)) "Hide password" else "Show password",
+        tint = if (getIsPasswordValid(isPasswordValid)) {
+            Color(0xFF6366F1)
+        } else {
+            Color(0xFFEF4444)
+        }
     )
 }
