@@ -151,7 +151,7 @@ fun SignUpScreen(onSignUp: () -> Unit, onNavigateToSignIn: () -> Unit) {
             enabled = !isLoading.value,
             modifier = Modifier.fillMaxWidth()
         ) { Text("Sign Up") }
-        TextButton(onClick = onNavigateToSignIn, content = `ComposableSingletons$SignUpScreenKt`.`lambda-1`)
+        TextButton(onClick = onNavigateToSignIn, content = ComposableSingletonsSignUpScreen.signInLinkLabel)
     }
 }
 

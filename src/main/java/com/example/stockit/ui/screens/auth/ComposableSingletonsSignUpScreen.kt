@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$SignUpScreenKt` {
+internal object ComposableSingletonsSignUpScreen {
     /**
      * Label for the link to sign in. The color's top byte is 0xFF, so the text draws fully opaque.
      * Being a val in an object, one lambda instance is shared by every use.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val signInLinkLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Sign In",
             color = Color(0xFF6366F1),
@@ -22,7 +22,7 @@ internal object `ComposableSingletons$SignUpScreenKt` {
     }
 
     // Preview content: the sign-up screen with no-op callbacks
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val signUpScreenPreview: @Composable () -> Unit = {
         SignUpScreen({}, {})
     }
 }
