@@ -1,11 +1,11 @@
 package com.example.stockit.ui.screens.profile
 
 /** Default content type for recent transaction items: always null. */
-object TransactionItemNoKey : (Any?) -> Nothing? {
+object TransactionItemNoContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every transaction item shares the same null content type.
      */
-    override fun invoke(index: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -1,11 +1,11 @@
 package com.example.stockit.ui.screens.profile
 
 /** Default content type for portfolio stock items: always null. */
-object StockItemNoKey : (Any?) -> Nothing? {
+object StockItemNoContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every stock item shares the same null content type.
      */
-    override fun invoke(index: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
