@@ -28,7 +28,7 @@ internal class ChartCardItem(
         val onTimeFrameSelected = remember { { it: String -> selectedTimeFrame.value = it } }
         // Chart loading uses isLoadingChart, apart from isLoading, so the chart can show its own
         // spinner while the rest is ready.
-        return AccessibleChartCard(
+        AccessibleChartCard(
             chartData = chartData,
             selectedTimeFrame = selectedTimeFrame.value,
             onTimeFrameSelected = onTimeFrameSelected,

@@ -28,7 +28,7 @@ internal class HoldingsCardItem(
             scaleY = cardsScale.value,
             alpha = contentAlpha.value
         )
-        return AccessibleHoldingsCard(
+        AccessibleHoldingsCard(
             userHolding = userHolding,
             isLoading = loadingHolding,
             modifier = modifier

@@ -28,7 +28,7 @@ internal class PriceCardItem(
             scaleY = cardsScale.value,
             alpha = contentAlpha.value
         )
-        return AccessiblePriceCard(
+        AccessiblePriceCard(
             stockData = stockData,
             isLoading = loading,
             modifier = modifier

@@ -29,7 +29,7 @@ internal class StatisticsCardItem(
         )
         // Arguments are positional, so their order must match the AccessibleStatisticsCard
         // parameter order.
-        return AccessibleStatisticsCard(
+        AccessibleStatisticsCard(
             stockData,
             stockDetails,
             loading,

@@ -34,7 +34,7 @@ internal class StockHeaderItem(
             }
         }
         // The header moves by headerOffset in dp, so an offset of 24f shifts it down 24.dp.
-        return AccessibleHeader(
+        AccessibleHeader(
             stockSymbol = stockSymbol,
             stockData = stockData,
             onBackClick = onBackClick,

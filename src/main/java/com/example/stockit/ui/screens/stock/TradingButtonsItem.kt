@@ -36,7 +36,7 @@ internal class TradingButtonsItem(
             scaleY = cardsScale.value,
             alpha = contentAlpha.value
         )
-        return AccessibleTradingButtons(
+        AccessibleTradingButtons(
             stockSymbol = stockSymbol,
             currentPrice = currentPrice,
             onBuyClick = onBuyClick,
