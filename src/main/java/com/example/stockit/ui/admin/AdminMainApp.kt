@@ -78,6 +78,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 import com.example.stockit.ui.l5b.LocalL5bPalette
 import com.example.stockit.utils.AuthManager
 import java.util.Locale
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -192,7 +193,7 @@ fun L5bAdminApp(
                 val nextDelay = if (userId != null) {
                     when (
                         viewModel.state.userDetail?.pendingTransferStatus
-                            ?.lowercase(java.util.Locale.ROOT)
+                            ?.lowercase(Locale.ROOT)
                             ?.takeIf { it.isNotBlank() }
                     ) {
                         "failed", "needs_manual" -> 20_000L
@@ -210,7 +211,7 @@ fun L5bAdminApp(
                 }
                 // The wait comes before the load, so nothing is fetched on entry here. The first
                 // load for a page comes from that screen's own effect or from a manual reload.
-                kotlinx.coroutines.delay(nextDelay)
+                delay(nextDelay)
                 if (userId != null) {
                     viewModel.loadUserDetail(userId)
                 } else {
@@ -248,7 +249,7 @@ fun L5bAdminApp(
 
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        containerColor = androidx.compose.ui.graphics.Color.Transparent,
+        containerColor = Color.Transparent,
     ) { padding ->
         BoxWithConstraints(
             modifier = Modifier
@@ -531,7 +532,7 @@ internal fun AdminSidebarContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                if (isSelected) palette.accentSoft else androidx.compose.ui.graphics.Color.Transparent,
+                                if (isSelected) palette.accentSoft else Color.Transparent,
                                 RoundedCornerShape(12.dp),
                             )
                             .clickable { onSelect(item) }
@@ -615,13 +616,13 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
                 Column(modifier = Modifier.padding(18.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     Text(
                         "L5B 管理员总览",
-                        color = androidx.compose.ui.graphics.Color.White,
+                        color = Color.White,
                         style = MaterialTheme.typography.headlineSmall,
                         fontWeight = FontWeight.Bold,
                     )
                     Text(
                         "统一查看账户、资金、持仓、策略、接口稳定性与后台巡检结果",
-                        color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
+                        color = Color.White.copy(alpha = 0.78f),
                         style = MaterialTheme.typography.bodySmall,
                     )
                     state.overview?.let {
@@ -703,7 +704,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
                     ResourceCard("持仓数量", it.totalPositions.toString(), modifier = Modifier.weight(1f))
                     ResourceCard(
                         "成功率",
-                        "${String.format(Locale.US, "%.1f", it.successRate.toDouble())}%",
+                        "${String.format(Locale.US, "%.1f", it.successRate)}%",
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -742,12 +743,12 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
                 ) {
                     ResourceCard(
                         "提币金额",
-                        "$${String.format(Locale.US, "%.2f", it.totalWithdrawAmount.toDouble())}",
+                        "$${String.format(Locale.US, "%.2f", it.totalWithdrawAmount)}",
                         modifier = Modifier.weight(1f),
                     )
                     ResourceCard(
                         "链上手续费",
-                        "$${String.format(Locale.US, "%.2f", it.totalWithdrawFees.toDouble())}",
+                        "$${String.format(Locale.US, "%.2f", it.totalWithdrawFees)}",
                         modifier = Modifier.weight(1f),
                     )
                 }
@@ -762,7 +763,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
                 ) {
                     ResourceCard(
                         "待结算佣金",
-                        "$${String.format(Locale.US, "%.2f", it.pendingCommissions.toDouble())}",
+                        "$${String.format(Locale.US, "%.2f", it.pendingCommissions)}",
                         modifier = Modifier.weight(1f),
                     )
                     ResourceCard(
@@ -857,8 +858,8 @@ internal fun AdminOverviewSectionContent(palette: L5bPalette, status: AdminSyste
 @Composable
 private fun OverviewHeroMetric(label: String, value: String) {
     Column {
-        Text(label, color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.56f), style = MaterialTheme.typography.labelSmall)
-        Text(value, color = androidx.compose.ui.graphics.Color.White, style = MaterialTheme.typography.titleMedium)
+        Text(label, color = Color.White.copy(alpha = 0.56f), style = MaterialTheme.typography.labelSmall)
+        Text(value, color = Color.White, style = MaterialTheme.typography.titleMedium)
     }
 }
 
