@@ -265,13 +265,13 @@ fun L5bAdminApp(
                 ?: "管理员"
             // Picking any module also closes an open user detail, so the page body matches the
             // sidebar selection.
-            val selectFirst: (AdminModule) -> Unit = { module ->
+            val selectModule: (AdminModule) -> Unit = { module ->
                 selected = module
                 detailUserId = null
             }
             // Stored credentials are cleared before the caller is told to leave, so the next
             // screen sees the admin as logged out.
-            val confirmLogout: () -> Unit = {
+            val logOut: () -> Unit = {
                 authManager.clearCredentials()
                 onLoggedOut()
             }
@@ -281,8 +281,8 @@ fun L5bAdminApp(
                     AdminSidebar(
                         selected = selected,
                         displayName = displayName,
-                        onSelect = selectFirst,
-                        onLogout = confirmLogout,
+                        onSelect = selectModule,
+                        onLogout = logOut,
                     )
                     AdminWorkspace(
                         modifier = Modifier
@@ -317,10 +317,10 @@ fun L5bAdminApp(
                                 compact = true,
                                 onClose = { scope.launch { drawerState.close() } },
                                 onSelect = {
-                                    selectFirst(it)
+                                    selectModule(it)
                                     scope.launch { drawerState.close() }
                                 },
-                                onLogout = confirmLogout,
+                                onLogout = logOut,
                             )
                         }
                     },
