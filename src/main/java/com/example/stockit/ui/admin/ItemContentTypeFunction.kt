@@ -6,7 +6,7 @@ private class ItemContentTypeFunction(
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
     /**
-     * Throws IndexOutOfBoundsException when p1 falls outside the bounds of items.
+     * Throws IndexOutOfBoundsException when index falls outside the bounds of items.
      */
-    override operator fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+    override operator fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

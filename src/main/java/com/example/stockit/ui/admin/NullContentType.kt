@@ -5,5 +5,5 @@ private object NullContentType : Function1<Any?, Nothing?> {
     /**
      * Returns null for every item, putting all items under one shared content type.
      */
-    override operator fun invoke(p1: Any?): Nothing? = null
+    override operator fun invoke(item: Any?): Nothing? = null
 }
