@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Wraps the filter panel as one lazy-list item. The item scope is ignored.
  */
-internal class InviteCodeItemContent(
+internal class AdminInviteCodesFilterPanelItem(
     private val viewModel: AdminViewModel,
     private val status: MutableState<String?>,
     private val showCreate: MutableState<Boolean>

@@ -3,7 +3,7 @@ package com.example.stockit.ui.admin
 import com.example.stockit.data.model.AdminInviteCodeItem
 
 // Maps a list index to the content type of the item at that index.
-class ItemContentTypeLambda(
+class AdminInviteCodeContentType(
     private val contentType: (AdminInviteCodeItem) -> Any?,
     private val items: List<AdminInviteCodeItem>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.example.stockit.ui.admin
 import com.example.stockit.data.model.AdminInviteCodeItem
 
 // Maps a list index to the key of the item at that index.
-class ItemKeyLambda(
+class AdminInviteCodeKey(
     private val key: (AdminInviteCodeItem) -> Any,
     private val items: List<AdminInviteCodeItem>
 ) : (Int) -> Any {
