@@ -1,11 +1,14 @@
 package com.example.stockit.ui.admin
 
+import androidx.compose.runtime.MutableState
+import com.example.stockit.data.model.AdminUserItem
+
 /**
  * Marks this user as the one being edited by storing it in shared state.
  */
 internal class EditUserAction(
-    private val user: com.example.stockit.data.model.AdminUserItem,
-    private val editing: androidx.compose.runtime.MutableState<com.example.stockit.data.model.AdminUserItem?>,
-) : kotlin.Function0<kotlin.Unit> {
+    private val user: AdminUserItem,
+    private val editing: MutableState<AdminUserItem?>,
+) : () -> Unit {
     override fun invoke() { editing.value = user }
 }

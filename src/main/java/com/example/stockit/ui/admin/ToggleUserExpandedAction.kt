@@ -1,9 +1,12 @@
 package com.example.stockit.ui.admin
 
+import androidx.compose.runtime.MutableState
+import com.example.stockit.data.model.AdminUserItem
+
 /**
  * Toggles one user's row open or closed in the expanded id set.
  */
-internal class ToggleUserExpandedAction(private val user: com.example.stockit.data.model.AdminUserItem, private val state: AdminUiState, private val viewModel: AdminViewModel, private val expanded: androidx.compose.runtime.MutableState<Set<Int>>) : kotlin.Function0<kotlin.Unit> {
+internal class ToggleUserExpandedAction(private val user: AdminUserItem, private val state: AdminUiState, private val viewModel: AdminViewModel, private val expanded: MutableState<Set<Int>>) : () -> Unit {
     override fun invoke() {
         // Compute the new state once from the current set, so adding and loading follow the same
         // decision.
