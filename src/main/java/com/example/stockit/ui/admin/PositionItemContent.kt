@@ -7,13 +7,11 @@ import androidx.compose.runtime.remember
 import com.example.stockit.data.model.AdminPositionItem
 
 class PositionItemContent(
-    private val items: List<Any?>,
+    private val items: List<AdminPositionItem>,
     private val pendingClose: MutableState<AdminPositionItem?>,
 ) {
     @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Assumes every entry is an AdminPositionItem; any other type fails this cast at
-        // composition.
-        val item = items[index] as AdminPositionItem
+        val item = items[index]
         // Rebuilt only when the item changes, so the card receives the same callback across
         // recompositions.
         val onClose = remember(item) { ClosePositionAction(item, pendingClose) }
