@@ -12,7 +12,7 @@ import com.example.stockit.ui.l5b.L5bPalette
  */
 private class AdminWorkspaceMenuIcon(private val palette: L5bPalette) {
     @Composable
-    operator fun invoke() = run { ->
+    operator fun invoke() {
         Icon(imageVector = Icons.Outlined.Menu, contentDescription = "菜单", tint = palette.textSecondary)
     }
 }

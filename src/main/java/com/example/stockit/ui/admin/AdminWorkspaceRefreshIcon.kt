@@ -11,7 +11,7 @@ import com.example.stockit.ui.l5b.L5bPalette
  */
 private class AdminWorkspaceRefreshIcon(private val palette: L5bPalette) {
     @Composable
-    operator fun invoke() = run { ->
+    operator fun invoke() {
         Icon(imageVector = Icons.Outlined.Refresh, contentDescription = "刷新", tint = palette.accent)
     }
 }

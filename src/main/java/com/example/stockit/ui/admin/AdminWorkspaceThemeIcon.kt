@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bPalette
 
 private class AdminWorkspaceThemeIcon(private val darkTheme: Boolean, private val palette: L5bPalette) {
     @Composable
-    operator fun invoke() = run { ->
+    operator fun invoke() {
         Icon(
             imageVector = if (darkTheme) Icons.Outlined.LightMode else Icons.Outlined.DarkMode,
             contentDescription = "切换主题",
