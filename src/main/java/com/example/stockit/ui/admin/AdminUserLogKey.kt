@@ -10,7 +10,6 @@ internal class AdminUserLogKey(
     private val items: List<AdminUserLog>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }

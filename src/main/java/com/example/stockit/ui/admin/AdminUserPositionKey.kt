@@ -10,7 +10,6 @@ internal class AdminUserPositionKey(
     private val items: List<AdminUserPosition>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }

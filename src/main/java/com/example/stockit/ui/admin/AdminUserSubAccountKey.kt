@@ -11,7 +11,6 @@ internal class AdminUserSubAccountKey(
     private val items: List<AdminSubAccountItem>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key(item)
+        return key(items[index])
     }
 }
