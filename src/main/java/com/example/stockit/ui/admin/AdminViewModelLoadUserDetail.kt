@@ -9,7 +9,7 @@ internal suspend fun AdminViewModel.loadUserDetailBody(id: Int, scope: Coroutine
     val detailDef = scope.async { fetchUserDetail(id) }
     val subsDef = scope.async { fetchSubAccounts(id) }
     awaitAll(detailDef, subsDef)
-    val d = detailDef.await().requireData()
+    val detail = detailDef.await().requireData()
     val subsMap = state.subAccounts + (id to subsDef.await().requireData())
-    state = state.copy(userDetail = d, subAccounts = subsMap)
+    state = state.copy(userDetail = detail, subAccounts = subsMap)
 }
