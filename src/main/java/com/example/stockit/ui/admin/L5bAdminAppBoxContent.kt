@@ -55,7 +55,7 @@ private fun BoxWithConstraintsScope.L5bAdminAppBoxContent(
                                     onLogout = { viewModel.logout(onLoggedOut) }
                             )
                             // weight(1f) gives the workspace whatever width the sidebar leaves.
-                            // onOpenDrawer is null because this layout has no drawer to open.
+                            // onMenu is null because this layout has no drawer to open.
                             AdminWorkspace(
                                     module = selected.value,
                                     detailUserId = detailUserId.value,
