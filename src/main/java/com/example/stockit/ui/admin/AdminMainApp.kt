@@ -714,7 +714,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         item {
             Text(
                 "利润费用统计",
-                color = LocalL5bPalette.current.textPrimary,
+                color = palette.textPrimary,
                 style = MaterialTheme.typography.titleMedium,
             )
         }
@@ -778,7 +778,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         item {
             Text(
                 "系统告警",
-                color = LocalL5bPalette.current.textPrimary,
+                color = palette.textPrimary,
                 style = MaterialTheme.typography.titleMedium,
             )
         }
@@ -805,7 +805,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         item {
             Text(
                 "利润最高的用户 (TOP)",
-                color = LocalL5bPalette.current.textPrimary,
+                color = palette.textPrimary,
                 style = MaterialTheme.typography.titleMedium,
             )
         }
