@@ -50,21 +50,21 @@ fun AdminLicensePaymentsScreen(state: AdminUiState) {
         // Keys are prefixed per list ("lp-", "ev-", "tx-") so ids from different lists never
         // collide; LazyColumn requires keys to be unique across the whole column.
         val payments = state.licensePayments?.list ?: emptyList()
-        items(payments.size, key = AdminLicensePaymentsKeyLambda2({ "lp-${(it as AdminLicensePaymentItem).id}" }, payments), contentType = AdminLicensePaymentsContentTypeLambda3(AdminLicensePaymentsNullLambda5, payments)) {
-            AdminLicensePaymentItemContent4(payments, palette)(this, it)
+        items(payments.size, key = AdminLicensePaymentKey({ "lp-${(it as AdminLicensePaymentItem).id}" }, payments), contentType = AdminLicensePaymentContentType(AdminLicensePaymentNullContentType, payments)) {
+            AdminLicensePaymentItemContent(payments, palette)(this, it)
         }
         // Shown only when payments are null or empty, so the header is never left without either
         // rows or a placeholder.
         if (state.licensePayments?.list.isNullOrEmpty()) item { EmptyPaymentsSection(palette) }
         item { FooterSection(palette) }
         val events = state.licenseEvents?.list ?: emptyList()
-        items(events.size, key = AdminLicensePaymentsKeyLambda6({ "ev-${(it as AdminLicensePaymentEventItem).id}" }, events), contentType = AdminLicensePaymentsContentTypeLambda7(AdminLicensePaymentsNullLambda9, events)) {
-            AdminLicensePaymentEventItemContent8(events, palette)(this, it)
+        items(events.size, key = AdminLicensePaymentEventKey({ "ev-${(it as AdminLicensePaymentEventItem).id}" }, events), contentType = AdminLicensePaymentEventContentType(AdminLicenseListNullContentType, events)) {
+            AdminLicensePaymentEventItemContent(events, palette)(this, it)
         }
         item { MetricsSection(palette) }
         val unmatched = state.licenseUnmatched?.list ?: emptyList()
-        items(unmatched.size, key = { "tx-${unmatched[it].id}" }, contentType = AdminLicensePaymentsContentTypeLambda11(AdminLicensePaymentsNullLambda9, unmatched)) {
-            AdminLicenseChainTransactionItemsContent12(unmatched, palette)(this, it)
+        items(unmatched.size, key = { "tx-${unmatched[it].id}" }, contentType = AdminLicenseChainTransactionContentType(AdminLicenseListNullContentType, unmatched)) {
+            AdminLicenseChainTransactionItemContent(unmatched, palette)(this, it)
         }
         // Unmatched transactions get the same placeholder rule; the event list has none, so no
         // events just means no rows under the footer.

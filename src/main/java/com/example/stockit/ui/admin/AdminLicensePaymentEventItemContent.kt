@@ -8,7 +8,7 @@ import com.example.stockit.ui.l5b.L5bPalette
 /**
  * Renders the payment event at the given list index inside a SurfaceRow.
  */
-internal class AdminLicensePaymentEventItemContent8(
+internal class AdminLicensePaymentEventItemContent(
     private val items: List<AdminLicensePaymentEventItem>,
     private val palette: L5bPalette
 ) {

@@ -3,9 +3,9 @@ package com.example.stockit.ui.admin
 /**
  * Default content type for lazy list items: always null.
  */
-internal object AdminLicensePaymentsNullLambda9 : (Any?) -> Nothing? {
+internal object AdminLicensePaymentNullContentType : (Any?) -> Nothing? {
     /**
-     * Every item maps to null, so all items share one content type.
+     * Returning null for every item puts all items in a single content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -8,7 +8,7 @@ import com.example.stockit.ui.l5b.L5bPalette
 /**
  * Renders the chain transaction at the given list index inside a SurfaceRow.
  */
-internal class AdminLicenseChainTransactionItemsContent12(
+internal class AdminLicenseChainTransactionItemContent(
     private val items: List<AdminLicenseChainTransactionItem>,
     private val palette: L5bPalette
 ) {

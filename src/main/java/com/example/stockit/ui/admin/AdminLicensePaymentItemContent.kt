@@ -8,7 +8,7 @@ import com.example.stockit.ui.l5b.L5bPalette
 /**
  * Renders the payment at the given list index inside a SurfaceRow.
  */
-internal class AdminLicensePaymentItemContent4(
+internal class AdminLicensePaymentItemContent(
     private val items: List<AdminLicensePaymentItem>,
     private val palette: L5bPalette
 ) {

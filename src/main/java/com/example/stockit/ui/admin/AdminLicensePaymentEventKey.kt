@@ -3,7 +3,7 @@ package com.example.stockit.ui.admin
 /**
  * Maps a lazy list index to the key of the item at that index.
  */
-internal class AdminLicensePaymentsKeyLambda6(
+internal class AdminLicensePaymentEventKey(
     private val key: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminLicensePaymentItem
 /**
  * Maps a lazy list index to the content type of the item at that index.
  */
-internal class AdminLicensePaymentsContentTypeLambda3(
+internal class AdminLicensePaymentContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<AdminLicensePaymentItem>
 ) : (Int) -> Any? {

@@ -3,9 +3,9 @@ package com.example.stockit.ui.admin
 /**
  * Default content type for lazy list items: always null.
  */
-internal object AdminLicensePaymentsNullLambda5 : (Any?) -> Nothing? {
+internal object AdminLicenseListNullContentType : (Any?) -> Nothing? {
     /**
-     * Returning null for every item puts all items in a single content type.
+     * Every item maps to null, so all items share one content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

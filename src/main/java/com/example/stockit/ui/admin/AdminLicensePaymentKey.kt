@@ -5,7 +5,7 @@ import com.example.stockit.data.model.AdminLicensePaymentItem
 /**
  * Maps a lazy list index to the key of the item at that index.
  */
-internal class AdminLicensePaymentsKeyLambda2(
+internal class AdminLicensePaymentKey(
     private val key: (Any) -> Any,
     private val items: List<AdminLicensePaymentItem>
 ) : (Int) -> Any {
