@@ -31,7 +31,7 @@ import com.example.stockit.ui.l5b.dateOnly
 import com.example.stockit.ui.l5b.prettyTime
 
 /**
- * Item order is fixed: summary, actions, payments, events, metrics, unmatched.
+ * Item order is fixed: summary, watcher, payments, events, unmatched.
  */
 @Composable
 fun AdminLicensePaymentsScreen(state: AdminUiState) {
@@ -45,8 +45,8 @@ fun AdminLicensePaymentsScreen(state: AdminUiState) {
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item { SummarySection(summary, palette) }
-        item { ActionsSection(state, palette) }
-        item { HeaderSection(palette) }
+        item { WatcherSection(state, palette) }
+        item { PaymentsHeading(palette) }
         // Keys are prefixed per list ("lp-", "ev-", "tx-") so ids from different lists never
         // collide; LazyColumn requires keys to be unique across the whole column.
         val payments = state.licensePayments?.list ?: emptyList()
@@ -56,18 +56,18 @@ fun AdminLicensePaymentsScreen(state: AdminUiState) {
         // Shown only when payments are null or empty, so the header is never left without either
         // rows or a placeholder.
         if (state.licensePayments?.list.isNullOrEmpty()) item { EmptyPaymentsSection(palette) }
-        item { FooterSection(palette) }
+        item { EventsHeading(palette) }
         val events = state.licenseEvents?.list ?: emptyList()
         items(events.size, key = AdminLicensePaymentEventKey({ "ev-${(it as AdminLicensePaymentEventItem).id}" }, events), contentType = AdminLicensePaymentEventContentType(AdminLicenseListNullContentType, events)) {
             AdminLicensePaymentEventItemContent(events, palette)(this, it)
         }
-        item { MetricsSection(palette) }
+        item { UnmatchedHeading(palette) }
         val unmatched = state.licenseUnmatched?.list ?: emptyList()
         items(unmatched.size, key = { "tx-${unmatched[it].id}" }, contentType = AdminLicenseChainTransactionContentType(AdminLicenseListNullContentType, unmatched)) {
             AdminLicenseChainTransactionItemContent(unmatched, palette)(this, it)
         }
         // Unmatched transactions get the same placeholder rule; the event list has none, so no
-        // events just means no rows under the footer.
+        // events just means no rows under their heading.
         if (state.licenseUnmatched?.list.isNullOrEmpty()) item { EmptyUnmatchedSection(palette) }
     }
 }
@@ -122,7 +122,7 @@ private fun SummarySection(summary: AdminLicensePaymentSummary?, palette: L5bPal
 
 /** The payment watcher's state: whether it runs, its last scan, its error and the orders it waits on. */
 @Composable
-private fun ActionsSection(state: AdminUiState, palette: L5bPalette) {
+private fun WatcherSection(state: AdminUiState, palette: L5bPalette) {
     val watcher = state.licenseWatcher
     SurfaceRow {
         Text("到账监听", color = palette.textPrimary, fontWeight = FontWeight.SemiBold)
@@ -141,16 +141,16 @@ private fun ActionsSection(state: AdminUiState, palette: L5bPalette) {
 }
 
 @Composable
-private fun HeaderSection(palette: L5bPalette) = SectionText("支付订单", palette)
+private fun PaymentsHeading(palette: L5bPalette) = SectionText("支付订单", palette)
 
 @Composable
 private fun EmptyPaymentsSection(palette: L5bPalette) = SectionText("暂无支付订单", palette, empty = true)
 
 @Composable
-private fun FooterSection(palette: L5bPalette) = SectionText("支付日志", palette)
+private fun EventsHeading(palette: L5bPalette) = SectionText("支付日志", palette)
 
 @Composable
-private fun MetricsSection(palette: L5bPalette) = SectionText("未匹配到账", palette)
+private fun UnmatchedHeading(palette: L5bPalette) = SectionText("未匹配到账", palette)
 
 @Composable
 private fun EmptyUnmatchedSection(palette: L5bPalette) = SectionText("暂无未匹配的链上到账", palette, empty = true)
