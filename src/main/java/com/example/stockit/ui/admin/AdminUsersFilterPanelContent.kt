@@ -35,8 +35,8 @@ class AdminUsersFilterPanelContent(
         OutlinedTextField(
             value = keyword.value,
             onValueChange = { keyword.value = it },
-            label = ComposableSingletonsAdminOperationsScreensKt.lambda9,
-            leadingIcon = ComposableSingletonsAdminOperationsScreensKt.lambda10,
+            label = AdminUsersFilterLabels.keywordLabel,
+            leadingIcon = AdminUsersFilterLabels.keywordIcon,
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
@@ -74,14 +74,14 @@ class AdminUsersFilterPanelContent(
                     enabled.value = null
                     loadUsers(viewModel, page, keyword, role, enabled)
                 },
-                content = ComposableSingletonsAdminOperationsScreensKt.lambda11
+                content = AdminUsersFilterLabels.resetLabel
             )
             // Weight pushes the create button to the row's end.
             Spacer(modifier = Modifier.weight(1f))
             // Only opens the create form through showCreate; it triggers no reload.
             Button(
                 onClick = { showCreate.value = true },
-                content = ComposableSingletonsAdminOperationsScreensKt.lambda12
+                content = AdminUsersFilterLabels.createLabel
             )
         }
     }
