@@ -10,7 +10,7 @@ class AdminAlertsContentType(
      * Maps an index to the caller's content type for that alert; null is allowed and means no
      * type.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

@@ -1,13 +1,11 @@
 package com.example.stockit.ui.admin
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Maps a lazy-list index to the content type of items[index]; an out-of-range index throws.
  */
 fun AdminGlobalItemContentType(
     contentType: (Any?) -> Any?,
     items: List<Any>
-): (Int) -> Any? = object : Lambda<Any?>(1), (Int) -> Any? {
+): (Int) -> Any? = object : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

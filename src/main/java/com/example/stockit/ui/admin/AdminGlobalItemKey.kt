@@ -1,12 +1,9 @@
 package com.example.stockit.ui.admin
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Resolves a lazy-list index to its item's key; the index must lie within items or items[index]
  * throws.
  */
-fun AdminGlobalItemKey(key: (Any?) -> Any, items: List<Any?>): (Int) -> Any = object :
-    Lambda<Any>(1), (Int) -> Any {
+fun AdminGlobalItemKey(key: (Any?) -> Any, items: List<Any?>): (Int) -> Any = object : (Int) -> Any {
     override fun invoke(index: Int) = key(items[index])
 }

@@ -7,5 +7,5 @@ object AdminSlippageKeyDefault : Function1<Any, Any?> {
     /**
      * The argument is ignored, so each item gets the same null key whatever its position.
      */
-    override fun invoke(index: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
 }

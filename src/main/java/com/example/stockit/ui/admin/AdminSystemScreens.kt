@@ -82,7 +82,7 @@ fun AdminGlobalConfigScreen(state: AdminUiState, model: AdminViewModel) {
         items(
             categories.size,
             key = AdminGlobalItemKey({ "cfg-$it" }, categories),
-            contentType = AdminGlobalItemContentType(AdminGlobalItemDefaultKey(), categories),
+            contentType = AdminGlobalItemContentType(AdminGlobalItemDefaultContentType(), categories),
             itemContent = AdminGlobalItemContent(categories, state, expanded, palette, edits),
         )
         item {
