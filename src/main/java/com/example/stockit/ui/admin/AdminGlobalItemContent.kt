@@ -14,12 +14,12 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 fun AdminGlobalItemContent(
     items: List<String>,
     state: AdminUiState,
-    expandedDelegate: MutableState<Set<String>>,
+    expandedCategories: MutableState<Set<String>>,
     palette: L5bPalette,
     edits: SnapshotStateMap<String, Any>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val category = items[index]
-    val expanded = expandedDelegate.value.contains(category)
+    val expanded = expandedCategories.value.contains(category)
     val configItems = state.globalConfig[category] ?: emptyList()
-    L5bSectionSurface(content = AdminGlobalSectionContent(expanded, category, palette, configItems, expandedDelegate, edits))
+    L5bSectionSurface(content = AdminGlobalSectionContent(expanded, category, palette, configItems, expandedCategories, edits))
 }

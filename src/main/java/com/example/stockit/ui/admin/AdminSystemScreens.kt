@@ -111,12 +111,12 @@ internal fun AdminGlobalSectionContent(
     category: String,
     palette: L5bPalette,
     configItems: List<AdminConfigItem>,
-    expandedDelegate: MutableState<Set<String>>,
+    expandedCategories: MutableState<Set<String>>,
     edits: SnapshotStateMap<String, Any>,
 ): @Composable () -> Unit = {
     Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(
-            modifier = Modifier.fillMaxWidth().clickable { expandedDelegate.value = expandedDelegate.value.toggle(category) },
+            modifier = Modifier.fillMaxWidth().clickable { expandedCategories.value = expandedCategories.value.toggle(category) },
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(category, Modifier.weight(1f), color = palette.textPrimary, style = MaterialTheme.typography.titleMedium)

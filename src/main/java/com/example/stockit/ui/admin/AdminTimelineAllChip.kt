@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 /**
  * Highlighted only while no category filter is set; clicking reloads page 1 with a null category.
  */
-internal fun AdminTimelineAllChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = categoryDelegate.value == null
-    SortChip("全部", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, null) } })
+internal fun AdminTimelineAllChip(viewModel: AdminViewModel, category: MutableState<String?>, page: MutableIntState): @Composable LazyItemScope.() -> Unit = {
+    val selected = category.value == null
+    SortChip("全部", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, category, page, 1, null) } })
 }

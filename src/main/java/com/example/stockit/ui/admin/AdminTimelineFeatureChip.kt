@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 /**
  * Selected when the category is "feature"; clicking restarts paging at page 1 for that category.
  */
-internal fun AdminTimelineFeatureChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = categoryDelegate.value == "feature"
-    SortChip("功能", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "feature") } })
+internal fun AdminTimelineFeatureChip(viewModel: AdminViewModel, category: MutableState<String?>, page: MutableIntState): @Composable LazyItemScope.() -> Unit = {
+    val selected = category.value == "feature"
+    SortChip("功能", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, category, page, 1, "feature") } })
 }

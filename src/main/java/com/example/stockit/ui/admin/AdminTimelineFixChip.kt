@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 /**
  * Selected when the category is "fix"; clicking restarts paging at page 1 for that category.
  */
-internal fun AdminTimelineFixChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = categoryDelegate.value == "fix"
-    SortChip("修复", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "fix") } })
+internal fun AdminTimelineFixChip(viewModel: AdminViewModel, category: MutableState<String?>, page: MutableIntState): @Composable LazyItemScope.() -> Unit = {
+    val selected = category.value == "fix"
+    SortChip("修复", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, category, page, 1, "fix") } })
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 /**
  * Selected when the category is "release"; clicking restarts paging at page 1 for that category.
  */
-internal fun AdminTimelineReleaseChip(viewModel: AdminViewModel, categoryDelegate: MutableState<String?>, pageDelegate: MutableIntState): @Composable LazyItemScope.() -> Unit = {
-    val selected = categoryDelegate.value == "release"
-    SortChip("发布", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, categoryDelegate, pageDelegate, 1, "release") } })
+internal fun AdminTimelineReleaseChip(viewModel: AdminViewModel, category: MutableState<String?>, page: MutableIntState): @Composable LazyItemScope.() -> Unit = {
+    val selected = category.value == "release"
+    SortChip("发布", selected = selected, onClick = remember(viewModel) { { loadTimeline(viewModel, category, page, 1, "release") } })
 }
