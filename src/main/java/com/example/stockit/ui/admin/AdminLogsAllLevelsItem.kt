@@ -17,7 +17,7 @@ internal class AdminLogsAllLevelsItem(
      * "all" is shown selected.
      */
     @Composable operator fun invoke(scope: LazyItemScope) {
-        // The level is written before the reload so that AdminLogsScreenLoad reads the new value
+        // The level is written before the reload so that loadAdminLogs reads the new value
         // rather than the previous selection.
         SortChip("全部级别", level.value == null) { level.value = null; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }

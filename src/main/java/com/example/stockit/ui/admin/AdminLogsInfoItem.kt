@@ -17,7 +17,7 @@ internal class AdminLogsInfoItem(
      * instead.
      */
     @Composable operator fun invoke(scope: LazyItemScope) {
-        // The level is updated before the reload so that AdminLogsScreenLoad reads "info" from the
+        // The level is updated before the reload so that loadAdminLogs reads "info" from the
         // shared state.
         SortChip("信息", level.value == "info") { level.value = "info"; loadAdminLogs(viewModel, page, userId, action, level, symbol, keyword) }
     }
