@@ -3,7 +3,7 @@ package com.example.stockit.ui.admin
 /**
  * Draws the summary strip; a null list or null summary shows every count as 0.
  */
-internal class AdminMetricStripItem(
+internal class AdminUsersMetricStripItem(
     private val data: com.example.stockit.data.model.AdminUserListData?,
     private val palette: com.example.stockit.ui.l5b.L5bPalette,
 ) {

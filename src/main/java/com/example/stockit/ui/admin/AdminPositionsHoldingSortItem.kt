@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-internal class AdminPositionsSortChipItem(
+internal class AdminPositionsHoldingSortItem(
   private val viewModel: AdminViewModel,
   private val sortKey: MutableState<String>,
   private val page: MutableIntState,

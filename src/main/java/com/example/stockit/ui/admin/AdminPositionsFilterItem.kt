@@ -28,7 +28,7 @@ import java.util.Locale
  * switch only changes state; nothing reloads until reset, search or one of the row buttons runs.
  */
 @Composable
-internal fun LazyItemScope.AdminPositionsItemContent(
+internal fun LazyItemScope.AdminPositionsFilterItem(
     viewModel: AdminViewModel,
     userIdState: MutableState<String>,
     symbolState: MutableState<String>,
@@ -73,7 +73,7 @@ internal fun LazyItemScope.AdminPositionsItemContent(
                 AdminPositionsMarketSortItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
             item {
-                AdminPositionsSortChipItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
+                AdminPositionsHoldingSortItem(viewModel, sortKeyState, pageState, userIdState, symbolState, includeAdminState)(this)
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
