@@ -814,7 +814,7 @@ private fun AdminOverviewScreen(state: AdminUiState, model: AdminViewModel) {
         // non-empty. Items are keyed by userId, so ids must be unique in the list.
         if (!state.overview?.topUsers.isNullOrEmpty()) {
             val topUsers = state.overview!!.topUsers
-            items(topUsers.size, key = { topUsers[it].userId }) { AdminOverviewItemContent(topUsers, palette)(this, it) }
+            items(topUsers.size, key = { topUsers[it].userId }) { AdminOverviewTopUserItem(topUsers, palette)(this, it) }
         } else {
             item {
                 Text("暂无利润排行数据。", color = palette.textMuted, style = MaterialTheme.typography.bodySmall)

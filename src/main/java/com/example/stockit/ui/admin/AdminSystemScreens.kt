@@ -206,7 +206,7 @@ fun AdminBotConfigScreen(state: AdminUiState, model: AdminViewModel) {
         item { L5bSectionTitle(eyebrow = "TELEGRAM", title = "机器人", subtitle = config?.telegramBotUsername?.let { "@$it" }) }
         item { AdminBotConfigItem(state, palette, model, token, username, enabled, notice)(this) }
         item { L5bSectionTitle(title = "频道推送") }
-        item { AdminBotItemContent(palette, model, channelEnabled, channelId, batchSeconds, events)(this) }
+        item { AdminBotChannelItem(palette, model, channelEnabled, channelId, batchSeconds, events)(this) }
         item { with(SaveBotConfigButton(model, username, enabled, notice, channelEnabled, channelId, events, batchSeconds, token)) { invoke() } }
         item { L5bSectionTitle(title = "频道图文", subtitle = "新建、立即发送或加入定时队列") }
         item { with(BotPostSection(imagePicker, palette, postTitle, postCaption, scheduleAt, repeatType, autoPin, selectedImages, model)) { invoke() } }

@@ -25,8 +25,8 @@ internal class BotPostSection(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        // Each argument goes in the same order as AdminBotConfigForm's parameters, so a reorder
+        // Each argument goes in the same order as AdminChannelPostForm's parameters, so a reorder
         // there needs the same reorder here.
-        L5bSectionSurface { AdminBotConfigForm(imagePicker, palette, postTitle, postCaption, scheduleAt, repeatType, autoPin, selectedImages, viewModel).Content() }
+        L5bSectionSurface { AdminChannelPostForm(imagePicker, palette, postTitle, postCaption, scheduleAt, repeatType, autoPin, selectedImages, viewModel).Content() }
     }
 }

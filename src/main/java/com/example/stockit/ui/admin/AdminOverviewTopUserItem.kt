@@ -9,7 +9,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
 /**
  * Renders one top user row per index inside its own section surface.
  */
-internal class AdminOverviewItemContent(
+internal class AdminOverviewTopUserItem(
     private val items: List<AdminTopUser>,
     private val palette: L5bPalette,
 ) {

@@ -11,7 +11,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  * Adapts the section for use as a LazyColumn item body. The lazy item scope is accepted but not
  * used.
  */
-internal class AdminBotItemContent(
+internal class AdminBotChannelItem(
     private val palette: L5bPalette,
     private val viewModel: AdminViewModel,
     private val channelEnabledState: MutableState<Boolean>,
@@ -24,7 +24,7 @@ internal class AdminBotItemContent(
         // A new section instance is built on every recomposition. That is harmless because all
         // state lives in the shared holders passed through.
         L5bSectionSurface {
-            AdminBotSectionContent(
+            AdminBotChannelSection(
                 palette = palette,
                 viewModel = viewModel,
                 channelEnabledState = channelEnabledState,

@@ -21,7 +21,7 @@ import com.example.stockit.ui.l5b.L5bPalette
  * Renders the bot channel settings. Every field reads and writes the caller's MutableState
  * holders, so values outlive this composable and the caller decides when to persist them.
  */
-internal class AdminBotSectionContent(
+internal class AdminBotChannelSection(
     private val palette: L5bPalette,
     private val viewModel: AdminViewModel,
     private val channelEnabledState: MutableState<Boolean>,

@@ -25,7 +25,7 @@ import com.example.stockit.ui.l5b.L5bPalette
  * Holds no state of its own: every field value lives in the MutableState objects passed in, so the
  * caller owns them and they survive recreation of this form only as long as the caller keeps them.
  */
-class AdminBotConfigForm(
+class AdminChannelPostForm(
     private val imagePicker: ManagedActivityResultLauncher<String, List<Uri>>,
     private val palette: L5bPalette,
     private val postTitle: MutableState<String>,
