@@ -11,7 +11,7 @@ import com.example.stockit.ui.l5b.L5bSectionSurface
  */
 internal class AdminOverviewSectionSurface(private val palette: L5bPalette, private val state: AdminUiState) {
     @Composable
-    operator fun invoke(scope: LazyItemScope) = L5bSectionSurface { ->
+    operator fun invoke(scope: LazyItemScope) = L5bSectionSurface {
         AdminOverviewSectionContent(palette, state.systemStatus, state.todayTrades)
     }
 }

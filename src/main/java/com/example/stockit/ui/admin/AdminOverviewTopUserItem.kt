@@ -14,10 +14,10 @@ internal class AdminOverviewTopUserItem(
     private val palette: L5bPalette,
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) = run {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be below items.size; the list lookup throws otherwise.
         val user = items[index]
-        L5bSectionSurface { ->
+        L5bSectionSurface {
             AdminOverviewUserContent(palette, user)
         }
     }
