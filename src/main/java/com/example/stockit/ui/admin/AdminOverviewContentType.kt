@@ -3,7 +3,7 @@ package com.example.stockit.ui.admin
 /**
  * Maps a lazy list index to a content type; index must be within items, or lookup throws.
  */
-internal class AdminOverviewContentTypeLambda(
+internal class AdminOverviewContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
