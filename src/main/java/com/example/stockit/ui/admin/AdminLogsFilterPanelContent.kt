@@ -96,7 +96,6 @@ internal class AdminLogsFilterPanelContent(
             )
         }
 
-        val actionOptionHorizontalArrangement = Arrangement.spacedBy(7.dp)
         // The row content is kept across recompositions and rebuilt only when viewModel changes.
         // Each option gets every filter state along with the page state, so it can use the whole
         // current filter set.
@@ -179,11 +178,10 @@ internal class AdminLogsFilterPanelContent(
         }
         // Horizontally scrolling row, so the action options still fit on narrow screens.
         LazyRow(
-            horizontalArrangement = actionOptionHorizontalArrangement,
+            horizontalArrangement = Arrangement.spacedBy(7.dp),
             content = actionOptionItems
         )
 
-        val levelOptionHorizontalArrangement = Arrangement.spacedBy(7.dp)
         // Like the action row, this content is rebuilt only when viewModel changes. Its options
         // receive the same full set of states.
         val levelOptionItems = remember(viewModel) {
@@ -239,7 +237,7 @@ internal class AdminLogsFilterPanelContent(
             }
         }
         LazyRow(
-            horizontalArrangement = levelOptionHorizontalArrangement,
+            horizontalArrangement = Arrangement.spacedBy(7.dp),
             content = levelOptionItems
         )
 
