@@ -25,8 +25,7 @@ internal class AdminAlertsFilterPanelContent(
             item { with(ResolvedFilterChip(viewModel, status, page, level)) { invoke() } }
         }
         // The level chips take their arguments in a different order (level before status) than the
-        // status chips; swapping them here would silently cross the two filters, since both are
-        // MutableState<String>.
+        // status chips.
         LazyRow(horizontalArrangement = Arrangement.spacedBy(7.dp)) {
             item { with(AllLevelFilterChip(viewModel, level, page, status)) { invoke() } }
             item { with(CriticalLevelFilterChip(viewModel, level, page, status)) { invoke() } }
