@@ -123,8 +123,8 @@ class AdminTradesFilterPanel(
             Spacer(Modifier.weight(1f))
             OutlinedButton(
                 onClick = {
-                    viewModel.exportTrades { ba ->
-                        pendingExport.value = ba
+                    viewModel.exportTrades { bytes ->
+                        pendingExport.value = bytes
                         // The timestamp is taken when the export data arrives, not when the button
                         // is pressed. It has second resolution, so two exports in the same second
                         // suggest the same file name.
