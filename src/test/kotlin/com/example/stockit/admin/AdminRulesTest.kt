@@ -8,7 +8,7 @@ import com.example.stockit.ui.admin.adminBotConfigPayload
 import com.example.stockit.ui.admin.categoryTitle
 import com.example.stockit.ui.admin.positionSort
 import com.example.stockit.ui.admin.requireSuccess
-import com.example.stockit.ui.admin.statText
+import com.example.stockit.ui.admin.actionAllowedText
 import com.example.stockit.ui.admin.toggle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,8 +43,8 @@ class AdminRulesTest {
 
     @Test
     fun smallTextRules() {
-        assertEquals("可平仓", statText(true, "平仓", "x"))
-        assertEquals("不可平仓：原因未知", statText(false, "平仓", ""))
+        assertEquals("可平仓", actionAllowedText(true, "平仓", "x"))
+        assertEquals("不可平仓：原因未知", actionAllowedText(false, "平仓", ""))
         assertEquals(setOf("b"), setOf("a", "b").toggle("a"))
         assertEquals(setOf("a", "c"), setOf("a").toggle("c"))
         assertEquals(listOf("全部", "修复", "other"), listOf(null, "fix", "other").map(::categoryTitle))

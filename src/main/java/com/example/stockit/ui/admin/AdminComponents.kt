@@ -117,7 +117,7 @@ internal fun ChannelEventRow(key: String, label: String, selected: Set<String>, 
 }
 
 /** Whether an action can run, and the reason when it can't. */
-internal fun statText(allowed: Boolean, action: String, blockReason: String?): String =
+internal fun actionAllowedText(allowed: Boolean, action: String, blockReason: String?): String =
     if (allowed) "可$action" else "不可$action：${blockReason?.takeIf { it.isNotBlank() } ?: "原因未知"}"
 
 /** Profit colour for an amount; zero counts as profit. */

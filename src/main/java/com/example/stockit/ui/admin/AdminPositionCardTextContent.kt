@@ -16,7 +16,7 @@ internal class AdminPositionCardTextContent(
     operator fun invoke(scope: RowScope) {
         // closeBlockReason is passed with canClose, so the text can give the reason when closing
         // is blocked.
-        Text(statText(item.canClose, "平仓", item.closeBlockReason))
+        Text(actionAllowedText(item.canClose, "平仓", item.closeBlockReason))
     }
 
 }
