@@ -18,22 +18,22 @@ import androidx.compose.ui.unit.dp
  * Top-level vals are built once per process, so each screen reuses the same lambda instance and
  * Compose can skip recomposing slots whose content has not changed.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = { Text("全部平仓", color = Color.White) }
+internal val closeAllButtonContent: @Composable RowScope.() -> Unit = { Text("全部平仓", color = Color.White) }
 
 /**
  * The LazyItemScope receiver means these can only be passed as item content inside a lazy list.
  */
-internal val lambda13: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("ACCOUNTS", "账户资产") }
+internal val accountsSectionTitle: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("ACCOUNTS", "账户资产") }
 
-internal val lambda14: @Composable LazyItemScope.() -> Unit = { L5bEmptyState("子账户视角下不显示全部账户列表") }
+internal val subAccountViewAccountsNotice: @Composable LazyItemScope.() -> Unit = { L5bEmptyState("子账户视角下不显示全部账户列表") }
 
-internal val lambda15: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("PREFERENCES", "显示与记录") }
+internal val preferencesSectionTitle: @Composable LazyItemScope.() -> Unit = { L5bSectionTitle("PREFERENCES", "显示与记录") }
 
 /**
  * The icon has no content description because the following text already labels the action, so
  * screen readers do not announce it twice.
  */
-internal val lambda16: @Composable RowScope.() -> Unit = {
+internal val logoutButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Outlined.Logout, contentDescription = null, modifier = Modifier.size(18.dp))
     Spacer(Modifier.width(8.dp))
     Text("退出登录")

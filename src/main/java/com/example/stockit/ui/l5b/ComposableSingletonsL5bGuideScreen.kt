@@ -17,7 +17,7 @@ internal object ComposableSingletonsL5bGuideScreen {
      * AutoMirrored flips the arrow in right-to-left layouts. The icon needs no description because
      * the text beside it carries the meaning.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val officialSiteButtonContent: @Composable RowScope.() -> Unit = {
         Text("打开官网完整版")
         Spacer(Modifier.width(7.dp))
         Icon(Icons.AutoMirrored.Outlined.ArrowForward, contentDescription = null, modifier = Modifier.size(17.dp))

@@ -407,7 +407,7 @@ internal fun GuideScreen() {
             Button(
                 onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(GUIDE_WEB_URL))) },
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletonsL5bGuideScreen.lambda1,
+                content = ComposableSingletonsL5bGuideScreen.officialSiteButtonContent,
             )
         }
         item {

@@ -28,7 +28,7 @@ import com.example.stockit.data.model.PushConfigData
 import com.example.stockit.ui.admin.ToggleLine
 import java.math.BigDecimal
 
-internal val l5bSettingsScreensText4: @Composable RowScope.() -> Unit = { Text("保存推送配置") }
+internal val pushSaveButtonLabel: @Composable RowScope.() -> Unit = { Text("保存推送配置") }
 
 /** A number as typed in a field: no trailing zeros, blank when missing. */
 private fun plain(value: Number?): String =

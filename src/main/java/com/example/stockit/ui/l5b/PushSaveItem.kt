@@ -54,7 +54,7 @@ internal class PushSaveItem(
                 .fillMaxWidth()
                 .height(50.dp),
             shape = RoundedCornerShape(14.dp),
-            content = l5bSettingsScreensText4,
+            content = pushSaveButtonLabel,
         )
     }
 }
