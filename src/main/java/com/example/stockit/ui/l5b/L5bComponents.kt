@@ -78,10 +78,7 @@ internal fun reasonLabel(value: String?): String = when (value) {
     else -> value.ifNullOrBlank { "策略平仓" }
 }
 
-/**
- * The `!!` cannot fail because the blank check has already excluded null.
- */
-private fun String?.ifNullOrBlank(default: () -> String): String = if (isNullOrBlank()) default() else this!!
+private fun String?.ifNullOrBlank(default: () -> String): String = if (isNullOrBlank()) default() else this
 
 internal fun prettyTime(value: String?): String {
     if (value.isNullOrBlank()) return "—"

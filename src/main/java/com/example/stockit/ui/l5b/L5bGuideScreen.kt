@@ -366,23 +366,20 @@ internal fun GuideScreen() {
             }
         }
         item {
-            // Reads the same composition local as palette. A separate name here does not change
-            // which palette is used.
-            val notePalette = LocalL5bPalette.current
             GlassPanel {
                 Row(verticalAlignment = Alignment.Top) {
                     Icon(
                         imageVector = Icons.Outlined.Info,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
-                        tint = notePalette.accent,
+                        tint = palette.accent,
                     )
                     Spacer(Modifier.width(9.dp))
                     // softWrap = false with maxLines = 1 keeps the note on a single line. Narrow
                     // screens truncate it with an ellipsis instead of wrapping.
                     Text(
                         text = "如需更多帮助，请联系管理员",
-                        color = notePalette.textSecondary,
+                        color = palette.textSecondary,
                         style = MaterialTheme.typography.bodySmall,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
