@@ -8,9 +8,9 @@ internal class AnalyticsClosedPositionItem(
     private val items: List<ClosedPosition>,
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
-        // i must be a valid index into items; an out-of-range index throws.
-        val position = items[i]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index must be a valid index into items; an out-of-range index throws.
+        val position = items[index]
         ClosedPositionRow(position)
     }
 }

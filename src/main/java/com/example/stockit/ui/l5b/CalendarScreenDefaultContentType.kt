@@ -4,7 +4,7 @@ package com.example.stockit.ui.l5b
  * Returning null gives every lazy item the same default content type.
  */
 object CalendarScreenDefaultContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -11,9 +11,9 @@ import com.example.stockit.data.model.Holding
  */
 internal class HoldingItemContent(private val items: List<Holding>, private val selected: MutableState<Holding?>) {
     @Composable
-    operator fun LazyItemScope.invoke(p1: Int) {
-        val h = items[p1]
-        // The click stores the holding h captured at composition, not a fresh lookup of items[p1].
-        HoldingLedgerRow(h) { selected.value = h }
+    operator fun LazyItemScope.invoke(index: Int) {
+        val holding = items[index]
+        // The click stores the holding captured at composition, not a fresh lookup of items[index].
+        HoldingLedgerRow(holding) { selected.value = holding }
     }
 }

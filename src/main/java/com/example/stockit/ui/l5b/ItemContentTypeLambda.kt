@@ -4,7 +4,7 @@ internal class ItemContentTypeLambda(private val contentType: (Any?) -> Any?, pr
     /**
      * Same index lookup as ItemKeyLambda, passed to contentType. An index outside items throws.
      */
-    override operator fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override operator fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

@@ -5,9 +5,9 @@ package com.example.stockit.ui.l5b
  */
 internal class ItemKeyLambda(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
-     * p1 must be a valid index into items, or items[p1] throws IndexOutOfBoundsException.
+     * index must be a valid index into items, or items[index] throws IndexOutOfBoundsException.
      */
-    override operator fun invoke(p1: Int): Any? {
-        return key(items[p1])
+    override operator fun invoke(index: Int): Any? {
+        return key(items[index])
     }
 }
