@@ -5,10 +5,10 @@ import com.example.stockit.data.repository.L5bRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same forwarding as LoginSubmitAction1; invoking it calls submit with the captured scope, states,
+ * Same forwarding as LoginButtonSubmitAction; invoking it calls submit with the captured scope, states,
  * callback and repository, nothing else.
  */
-private class LoginSubmitAction2(
+private class LoginKeyboardSubmitAction(
     private val scope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,
     private val usernameState: MutableState<String>,

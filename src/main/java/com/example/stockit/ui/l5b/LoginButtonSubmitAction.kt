@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Function object that forwards its captured states and callback to submit, so one instance can
  * serve as a click handler without building a new lambda.
  */
-private class LoginSubmitAction1(
+private class LoginButtonSubmitAction(
     private val scope: CoroutineScope,
     private val loadingState: MutableState<Boolean>,
     private val usernameState: MutableState<String>,
