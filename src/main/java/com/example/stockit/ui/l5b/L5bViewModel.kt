@@ -138,7 +138,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
         refreshJob = viewModelScope.launch {
             // Captured before the state copy below so the decision to fetch accounts uses the list
             // as it stood when the refresh began.
-            val routeAccounts = state.accounts
+            val loadedAccounts = state.accounts
             val subUserId = auth.getSubUserId()
             state = state.copy(loading = true, error = null, selectedPeriod = period)
             try {
@@ -162,7 +162,7 @@ class L5bViewModel(application: Application) : AndroidViewModel(application) {
                     val user = async { api.userInfo() }
                     // Accounts are fetched only when none are loaded yet; otherwise the existing
                     // list is kept and this deferred yields null.
-                    val accounts = async { if (routeAccounts.isEmpty()) api.accounts() else null }
+                    val accounts = async { if (loadedAccounts.isEmpty()) api.accounts() else null }
                     // Sub-accounts are listed only when no sub-user is selected; with a sub-user
                     // set, the previous list is kept.
                     val subs = async { if (subUserId == null) api.subAccounts() else null }
