@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.FileProvider
+import com.example.stockit.BuildConfig
 import com.example.stockit.data.model.ClientReleaseData
 import com.example.stockit.data.model.ClientUpdateData
 import java.io.BufferedInputStream
@@ -27,13 +28,13 @@ object L5bClientUpdater {
     private const val MAX_PACKAGE_BYTES = 300L * 1024L * 1024L
 
     /**
-     * Reports a fixed version name and code, so the server's answer always reflects that build
-     * rather than the installed package.
+     * Reports the version name and code this build was made with, so the server's answer always
+     * reflects that build rather than the installed package.
      */
     suspend fun check(context: Context): ClientUpdateData = withContext(Dispatchers.IO) {
         val response = L5bApi.service(context).clientUpdate(
-            currentVersion = "1.2.5",
-            versionCode = 19,
+            currentVersion = BuildConfig.VERSION_NAME,
+            versionCode = BuildConfig.VERSION_CODE,
         )
         response.data ?: error("服务器未返回客户端版本信息")
     }
