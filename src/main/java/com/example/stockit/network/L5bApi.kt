@@ -43,9 +43,9 @@ object L5bApi {
             level = HttpLoggingInterceptor.Level.BASIC
         }
 
-        // Bootstrap client resolves through the backup DNS and is handed to the IP fallback
+        // The backup client resolves through the backup DNS and is handed to the IP fallback
         // interceptor; the main client reuses its timeouts but swaps in system DNS.
-        val bootstrapClient = OkHttpClient.Builder()
+        val backupClient = OkHttpClient.Builder()
             .dns(L5bNetworkConfig.backupDns)
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -54,10 +54,10 @@ object L5bApi {
 
         // Interceptors run in order: auth headers first, so the fallback and logging see the
         // authorized request.
-        val client = bootstrapClient.newBuilder()
+        val client = backupClient.newBuilder()
             .dns(Dns.SYSTEM)
             .addInterceptor(L5bAuthInterceptor(AuthManager.getInstance(context)))
-            .addInterceptor(L5bIpFallbackInterceptor(bootstrapClient))
+            .addInterceptor(L5bIpFallbackInterceptor(backupClient))
             .addInterceptor(loggingInterceptor)
             .build()
 
