@@ -6,7 +6,7 @@ import okhttp3.Response
 
 internal class L5bAuthInterceptor(
     private val authManager: AuthManager
-) : okhttp3.Interceptor {
+) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val token = authManager.getAccessToken()

@@ -6,11 +6,10 @@ import java.net.InetAddress
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import kotlin.collections.setOf
 import okhttp3.Dns
 
 object L5bNetworkConfig {
-    const val BackupServerIp = "203.0.113.10"
+    const val BACKUP_SERVER_IP = "203.0.113.10"
 
     private val apiHosts = setOf("www.stockapi.example", "stockapi.example", "admin.stockapi.example")
 
@@ -21,7 +20,7 @@ object L5bNetworkConfig {
             if (!isApiHost(hostname)) return Dns.SYSTEM.lookup(hostname)
             // Any API host resolves to the fixed backup address, bypassing DNS entirely.
             // The system property l5b.backupIp points runs and tests at another address.
-            return listOf(InetAddress.getByName(System.getProperty("l5b.backupIp") ?: BackupServerIp))
+            return listOf(InetAddress.getByName(System.getProperty("l5b.backupIp") ?: BACKUP_SERVER_IP))
         }
     }
 
