@@ -3,7 +3,7 @@ package com.example.stockit.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * 어드민용 사용자 매매 설정 (snake_case 직매).
+ * 管理端查看的用户交易配置，字段按 snake_case 序列化。
  */
 data class AdminUserConfig(
     @SerializedName("first_drop_pct") val firstDropPct: Double = 0.0,

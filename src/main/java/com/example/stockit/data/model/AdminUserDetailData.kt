@@ -3,7 +3,7 @@ package com.example.stockit.data.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * 사용자 상세 화면 데이터.
+ * 管理端用户详情数据。
  */
 data class AdminUserDetailData(
     val basic: AdminUserBasic = AdminUserBasic(),

@@ -1,6 +1,6 @@
 package com.example.stockit.data.model
 
-// 緊急停止開關
+// 紧急停止开关
 data class EmergencyStopData(
     val enabled: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.example.stockit.data.model
 
-// 歷史紀錄
+// 历史记录
 data class HistoryData(
     val total: Int? = null,
     val list: List<ClosedPosition>? = null
