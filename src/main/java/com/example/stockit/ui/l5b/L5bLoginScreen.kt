@@ -95,10 +95,9 @@ fun L5bLoginScreen(
                 radius = size.minDimension * 0.58f,
                 center = Offset(size.width * 0.08f, size.height * 0.25f)
             )
-            // Both theme branches give the same alpha, so this circle looks identical in light and
-            // dark mode.
+            // Same alpha in light and dark mode.
             drawCircle(
-                color = palette.accent.copy(alpha = if (darkTheme) 0.045f else 0.045f),
+                color = palette.accent.copy(alpha = 0.045f),
                 radius = size.minDimension * 0.34f,
                 center = Offset(size.width * 0.92f, size.height * 0.78f)
             )
