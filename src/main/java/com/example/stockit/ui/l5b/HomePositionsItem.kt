@@ -18,13 +18,10 @@ internal class HomePositionsItem(
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Count of held positions as currently in state, shown even while the money total is
-        // unavailable.
-        val size = state.holdings.size
         L5bSectionTitle(
             "OPEN POSITIONS",
             "当前持仓",
-            "${size} 个仓位 · ${fmtMoney(summary?.holdingValue)} USDT"
+            "${state.holdings.size} 个仓位 · ${fmtMoney(summary?.holdingValue)} USDT"
         ) {
             TextButton(onClick = onOpenPositions) {
                 Text("查看全部", color = palette.accent)
